@@ -1,0 +1,91 @@
+package com.privazo.wisdomsanitation.client.me;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.privazo.wisdomsanitation.client.R;
+
+/**
+ * Wires the message center's back icon and the three tab views, and routes tab clicks to
+ * MessageCenterActivity.onClick.
+ */
+public class MessageCenterActivity_ViewBinding implements Unbinder {
+  private MessageCenterActivity target;
+
+  /**
+   * The tab views are kept so unbind can remove their click listeners.
+   */
+  private View view2131231462;
+  private View view2131231440;
+  private View view2131231353;
+
+  @UiThread
+  public MessageCenterActivity_ViewBinding(MessageCenterActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MessageCenterActivity_ViewBinding(final MessageCenterActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The back icon is only bound here; its click listener is set in setupView.
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backIv'", ImageView.class);
+    // Each tab is looked up once and used both as a field and as a click source.
+    view = Utils.findRequiredView(source, R.id.tv_warning, "field 'warningTv' and method 'onClick'");
+    target.warningTv = Utils.castView(view, R.id.tv_warning, "field 'warningTv'", TextView.class);
+    view2131231462 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_trace, "field 'traceTv' and method 'onClick'");
+    target.traceTv = Utils.castView(view, R.id.tv_trace, "field 'traceTv'", TextView.class);
+    view2131231440 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_notify, "field 'notifyTv' and method 'onClick'");
+    target.notifyTv = Utils.castView(view, R.id.tv_notify, "field 'notifyTv'", TextView.class);
+    view2131231353 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageCenterActivity target = this.target;
+    // A second unbind call fails, because target has already been set to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backIv = null;
+    target.warningTv = null;
+    target.traceTv = null;
+    target.notifyTv = null;
+
+    view2131231462.setOnClickListener(null);
+    view2131231462 = null;
+    view2131231440.setOnClickListener(null);
+    view2131231440 = null;
+    view2131231353.setOnClickListener(null);
+    view2131231353 = null;
+  }
+}
