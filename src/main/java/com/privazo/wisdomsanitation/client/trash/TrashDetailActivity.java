@@ -42,19 +42,19 @@ import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
 import com.privazo.wisdomsanitation.client.network.subscribers.ProgressSubscriber;
 import com.privazo.wisdomsanitation.client.network.subscribers.SubscriberOnErrorListener;
 import com.privazo.wisdomsanitation.client.network.subscribers.SubscriberOnNextListener;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.gesture.ContainerScrollType;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.Axis;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.AxisValue;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.Line;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.LineChartData;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.PieChartData;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.PointValue;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.SliceValue;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.ValueShape;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.Viewport;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.util.ChartUtils;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.view.LineChartView;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.view.PieChartView;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.util.ChartUtils;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 import com.privazo.wisdomsanitation.client.trash.adapter.DetailCleanListAdapter;
 import com.privazo.wisdomsanitation.client.trash.adapter.DetailThrowListAdapter;
 import com.privazo.wisdomsanitation.client.trash.adapter.DetailWarnListAdapter;
@@ -743,7 +743,6 @@ public class TrashDetailActivity extends BaseActivity {
             line.setHasLabelsOnlyForSelected(true);
             line.setHasLines(true);
             line.setHasPoints(true);
-            line.setHasGradientToTransparent(true);
             lines.add(line);
         }
 
@@ -756,7 +755,7 @@ public class TrashDetailActivity extends BaseActivity {
 
         // Labels are tilted and capped at 5 characters so that long dateTime values stay readable.
         Axis axisX = new Axis(xAxisValues).setMaxLabelChars(5);
-        axisX.setTextColor(Color.BLACK).setTextSize(10).setHasSeparationLineColor(Color.parseColor("#4F7399")).setHasTiltedLabels(true);
+        axisX.setTextColor(Color.BLACK).setTextSize(10).setLineColor(Color.parseColor("#4F7399")).setHasTiltedLabels(true);
         data.setAxisXBottom(axisX);
 
         Axis axisY = new Axis().setHasSeparationLine(false).setMaxLabelChars(6).setTextColor(Color.BLACK).setTextSize(10);

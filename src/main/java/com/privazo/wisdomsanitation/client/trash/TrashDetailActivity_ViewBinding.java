@@ -12,8 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.privazo.wisdomsanitation.client.R;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.view.LineChartView;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.view.PieChartView;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 import com.privazo.wisdomsanitation.client.view.CustomToolBar;
 
 /**

@@ -63,19 +63,19 @@ import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
 import com.privazo.wisdomsanitation.client.network.subscribers.ProgressSubscriber;
 import com.privazo.wisdomsanitation.client.network.subscribers.SubscriberOnErrorListener;
 import com.privazo.wisdomsanitation.client.network.subscribers.SubscriberOnNextListener;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.gesture.ContainerScrollType;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.Axis;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.AxisValue;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.Line;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.LineChartData;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.PieChartData;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.PointValue;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.SliceValue;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.ValueShape;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.model.Viewport;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.util.ChartUtils;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.view.LineChartView;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.view.PieChartView;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.util.ChartUtils;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 import com.privazo.wisdomsanitation.client.trash.TrashSearchListActivity;
 import com.privazo.wisdomsanitation.client.trash.UnHandleWarningListActivity;
 import com.privazo.wisdomsanitation.client.trash.adapter.DetailCleanListAdapter;
@@ -1383,7 +1383,6 @@ public class MapFragment extends BaseFragment{
             line.setHasLabelsOnlyForSelected(true);//是否表标签只有点击时展示  点击出现点的数值
             line.setHasLines(true);//是否显示线
             line.setHasPoints(true);//是否显示点
-            line.setHasGradientToTransparent(true);//折线渐变
             lines.add(line);//给图表添加折线数据
         }
         LineChartData data = new LineChartData(lines);//建图表添加折线数据
@@ -1395,7 +1394,7 @@ public class MapFragment extends BaseFragment{
         Axis axisX = new Axis(xAxisValues).setMaxLabelChars(5);
         // Labels are tilted and limited to 5 characters so long dateTime strings fit under each
         // point.
-        axisX.setTextColor(Color.BLACK).setTextSize(10).setHasSeparationLineColor(Color.parseColor("#4F7399")).setHasTiltedLabels(true);
+        axisX.setTextColor(Color.BLACK).setTextSize(10).setLineColor(Color.parseColor("#4F7399")).setHasTiltedLabels(true);
         data.setAxisXBottom(axisX);//x轴坐标
         Axis axisY = new Axis().setHasSeparationLine(false).setMaxLabelChars(6);//y轴坐标
         axisY.setTextColor(Color.BLACK).setTextSize(10).setHasLines(true).setLineColor(Color.parseColor("#4F7399"));

@@ -18,8 +18,8 @@ import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
 import com.privazo.wisdomsanitation.client.R;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.view.LineChartView;
-import com.privazo.wisdomsanitation.client.smartchart.hellocharts.view.PieChartView;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 
 /**
  * Binds MapFragment's views and click handlers from one source view. Each clickable view is also
