@@ -1,0 +1,8 @@
+/*
+ * Stand-in for android-pickers' OnItemPickListener: told which item was picked.
+ */
+package cn.addapp.pickers.listeners;
+
+public interface OnItemPickListener<T> {
+    void onItemPicked(int index, T item);
+}
