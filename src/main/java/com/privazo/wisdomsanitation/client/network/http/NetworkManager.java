@@ -68,13 +68,18 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -113,6 +118,22 @@ public class NetworkManager {
          * 设置拦截器
          */
         builder.addInterceptor(new LoggingInterceptor());
+        /**
+         * 系统属性 sanitation.server（如 http://127.0.0.1:8600，见 stubs/server）：设置时所有请求（两个主机）
+         * 改发到该地址，路径与查询参数不变；未设置时不变
+         */
+        final String server = System.getProperty("sanitation.server");
+        if (server != null) {
+            final HttpUrl target = HttpUrl.get(server);
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    return chain.proceed(request.newBuilder().url(request.url().newBuilder().scheme(target.scheme())
+                            .host(target.host()).port(target.port()).build()).build());
+                }
+            });
+        }
         /**
          * 创建Retrofit
          */
