@@ -122,18 +122,19 @@ public class NetworkManager {
          * 系统属性 sanitation.server（如 http://127.0.0.1:8600，见 stubs/server）：设置时所有请求（两个主机）
          * 改发到该地址，路径与查询参数不变；未设置时不变
          */
-        final String server = System.getProperty("sanitation.server");
-        if (server != null) {
-            final HttpUrl target = HttpUrl.get(server);
-            builder.addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    Request request = chain.request();
-                    return chain.proceed(request.newBuilder().url(request.url().newBuilder().scheme(target.scheme())
-                            .host(target.host()).port(target.port()).build()).build());
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String server = System.getProperty("sanitation.server");
+                if (server == null) {
+                    return chain.proceed(request);
                 }
-            });
-        }
+                HttpUrl target = HttpUrl.get(server);
+                return chain.proceed(request.newBuilder().url(request.url().newBuilder().scheme(target.scheme())
+                        .host(target.host()).port(target.port()).build()).build());
+            }
+        });
         /**
          * 创建Retrofit
          */
