@@ -46,23 +46,10 @@ public abstract class BaseFragment extends BasePermissionFragment {
     }
 
     /**
-     * 防快速点击
-     */
-    private static long lastClickTime;
-    //避免重复点击时间
-    private static final int MIN_DELAY_TIME = 1000;
-
-    /**
-     * Same rule as BaseActivity.isFastClick: true when called within 1000 ms of the previous call.
+     * 防快速点击: the same 1000 ms window as BaseActivity's.
      */
     public static boolean isFastClick() {
-        boolean flag = false;
-        long curClickTime = System.currentTimeMillis();
-        if ((curClickTime - lastClickTime) < MIN_DELAY_TIME) {
-            flag = true;
-        }
-        lastClickTime = curClickTime;
-        return flag;
+        return BaseActivity.isFastClick();
     }
 
     /**
@@ -120,8 +107,6 @@ public abstract class BaseFragment extends BasePermissionFragment {
      * 获取底部导航栏的高度
      */
     public static int getNavigationBarHeight(Context context) {
-        Resources resources = context.getResources();
-        int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        return resources.getDimensionPixelSize(resourceId);
+        return BaseActivity.getNavigationBarHeight(context);
     }
 }
