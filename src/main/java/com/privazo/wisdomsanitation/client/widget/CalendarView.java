@@ -240,7 +240,7 @@ public class CalendarView extends LinearLayout {
                     final int finalStart = start;
                     if (isNextMonth) dayTv.setVisibility(INVISIBLE);
                     // The highlight applies only while today's month and year are displayed.
-                    if (year == currentYear && month == currentMonth && start == currentDay) {
+                    if (year == currentYear && month == currentMonth && start == this.day) {
                         dayTv.setTextColor(Color.parseColor("#40AEFC"));
                         dayTv.setBackgroundResource(R.drawable.bg_btn_calendar_selected);
                     }
@@ -281,7 +281,7 @@ public class CalendarView extends LinearLayout {
                     } else {//第一天了，后面的都是1，2，3...
                         start++;
                     }
-                    if (year == currentYear && month == currentMonth && start == currentDay) {
+                    if (year == currentYear && month == currentMonth && start == this.day) {
                         dayTv.setTextColor(Color.parseColor("#40AEFC"));
                         dayTv.setBackgroundResource(R.drawable.bg_btn_calendar_selected);
                     }
