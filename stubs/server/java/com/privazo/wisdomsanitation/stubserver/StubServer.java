@@ -548,8 +548,16 @@ public class StubServer {
                 return Integer.parseInt(s(a, "num")) - Integer.parseInt(s(c, "num"));
             }
         });
+        // every bucket gets a detail of the chosen classification
+        JsonObject classify = first("classifies", "id", s(po, "classifyId"));
+        if (classify == null || smalls.size() != Integer.parseInt(s(dev, "trashNum"))) return fail(FAIL, "分类配置有误");
         JsonArray details = new JsonArray(), fill = new JsonArray();
         for (JsonObject sm : smalls) {
+            boolean known = false;
+            for (JsonElement d : classify.getAsJsonArray("trashClassifyDetails")) {
+                known |= s(d.getAsJsonObject(), "id").equals(s(sm, "classifyDetailsId"));
+            }
+            if (!known) return fail(FAIL, "分类配置有误");
             details.add(s(sm, "classifyDetailsId"));
             fill.add(0);
         }

@@ -192,11 +192,12 @@ public class BasicConfigActivity extends BaseActivity {
                         classifyTrashAdapter = new ClassifyTrashAdapter(mContext, trashClassifyDetailsList, R.layout.item_classify_trash_list);
                         classifyRecyclerView.setAdapter(classifyTrashAdapter);
                         // Cleared and refilled in place rather than reassigned, because adapater
-                        // holds this same list instance. Every bin shows blank again under the new
-                        // classification.
+                        // holds this same list instance. Every bin is blank again, shown and
+                        // submitted, under the new classification.
                         configClassifyDeatailsList.clear();
                         for (int i = 0; i < trashNum; i++) {
                             configClassifyDeatailsList.add(new TrashClassifyPo.TrashClassifyDetails());
+                            trashGarbagePoList.set(i, new TrashGarbagePo());
                         }
                         adapater.notifyDataSetChanged();
                     }

@@ -233,7 +233,7 @@ public class LocationConfigActivity extends BaseActivity {
                     return;
                 }
                 if (provinceId == null) {
-                    ToastUtils.showToast("请选择城市");
+                    ToastUtils.showToast("请选择省份");
                     return;
                 }
                 if (cityId == null) {
