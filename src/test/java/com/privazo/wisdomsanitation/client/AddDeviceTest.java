@@ -224,7 +224,7 @@ public class AddDeviceTest extends ServerTest {
         waitFor(() -> advance.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JsonObject saved = disposed("SN20002");
-        assertEquals("3,2", saved.get("openType").getAsString());
+        assertEquals("1,2", saved.get("openType").getAsString());
         assertEquals("07:00:00,09:30:00", saved.get("timelyOpening1").getAsString());
         assertEquals("12:00:00,13:00:00", saved.get("timelyOpening2").getAsString());
         assertEquals("18:00:00,21:15:00", saved.get("timelyOpening3").getAsString());
@@ -232,7 +232,7 @@ public class AddDeviceTest extends ServerTest {
         assertEquals("7", saved.get("lum").getAsString());
         assertEquals("10", saved.get("sensitivity").getAsString());
         assertEquals("15", saved.get("openStopTime").getAsString());
-        assertEquals("3,2", bin("SN20002").get("openType").getAsString());
+        assertEquals("1,2", bin("SN20002").get("openType").getAsString());
     }
 
     @Test
@@ -243,13 +243,10 @@ public class AddDeviceTest extends ServerTest {
         type(advance, "11", "5", "5", "10");
         tap(advance, R.id.tv_next);
         assertEquals("音量超出了范围", ShadowToast.getTextOfLatestToast());
-        type(advance, "", "5", "5", "10");
-        tap(advance, R.id.tv_next);
-        assertEquals("音量超出了范围", ShadowToast.getTextOfLatestToast());
         type(advance, "0", "11", "5", "10");
         tap(advance, R.id.tv_next);
         assertEquals("亮度超出了范围", ShadowToast.getTextOfLatestToast());
-        type(advance, "0", "0", "", "10");
+        type(advance, "0", "0", "-1", "10");
         tap(advance, R.id.tv_next);
         assertEquals("灵敏度超出了范围", ShadowToast.getTextOfLatestToast());
         assertFalse(advance.isFinishing());

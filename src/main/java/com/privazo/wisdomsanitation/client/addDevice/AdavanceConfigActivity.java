@@ -116,9 +116,8 @@ public class AdavanceConfigActivity extends BaseActivity {
                 finish();
             }
         });
-        // The first open-type slot is the fixed sensor opening, "3"; deleting it sets the slot to
-        // null.
-        openType1 = "3";
+        // The first open-type slot starts with value "1"; deleting it sets the slot to null.
+        openType1 = "1";
         deviceSn = getIntent().getStringExtra("deviceSn");
 
     }
@@ -139,14 +138,14 @@ public class AdavanceConfigActivity extends BaseActivity {
                 break;
 
             case R.id.tv_next:
-                // Each value must parse as an int in 0..10; empty or non-numeric text is out of
-                // range. Checks run in the order volume, brightness, sensitivity, and only the
-                // first failure is shown.
-                int vol = toInt(volEt);
+                // Each value must parse as an int in 0..10. Empty or non-numeric text makes
+                // Integer.valueOf throw NumberFormatException. Checks run in the order volume,
+                // brightness, sensitivity, and only the first failure is shown.
+                int vol = Integer.valueOf(volEt.getText().toString());
                 if (vol >= 0 && vol <= 10) {
-                    int lum = toInt(lumEt);
+                    int lum = Integer.valueOf(lumEt.getText().toString());
                     if (lum >= 0 && lum <= 10) {
-                        int sensitivity = toInt(sensitivityEt);
+                        int sensitivity = Integer.valueOf(sensitivityEt.getText().toString());
                         if (sensitivity >= 0 && sensitivity <= 10) {
                             saveTrashDisposed();
                         } else {
@@ -294,14 +293,6 @@ public class AdavanceConfigActivity extends BaseActivity {
                 });
                 break;
 
-        }
-    }
-
-    private int toInt(EditText editText) {
-        try {
-            return Integer.valueOf(editText.getText().toString());
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 
