@@ -385,10 +385,10 @@ public class StubServer {
         for (JsonObject b : all("bins")) {
             JsonObject dev = device(s(b, "deviceSn"));
             int cap = capacity(b);
-            // 0..0 (sent by the type tabs) and an absent band mean no capacity filter
+            // an absent band means no capacity filter
             if (!owns(b, p) || !like(name, s(b, "trashName"), s(b, "deviceSn"))
-                    || (type != null && !type.equals(s(dev, "type"))) || (status != null && !status.equals(s(b, "trashStatus")))
-                    || (max > 0 && (cap < min || cap > max))) continue;
+                    || (type != null && !type.equals(s(dev, "type"))) || (status != null && !Arrays.asList(status.split(",")).contains(s(b, "trashStatus")))
+                    || (opt(p, "capacityMax") != null && (cap < min || cap > max))) continue;
             JsonObject o = new JsonObject();
             copy(b, o, "deviceSn", "trashName", "trashStatus", "powerState", "latitude", "longitude");
             o.addProperty("type", s(dev, "type"));

@@ -225,7 +225,7 @@ public class TrashListActivity extends BaseActivity {
                 trashName = null;
                 trashStatus = null;
                 capacityMin = 0;
-                capacityMax = 0;
+                capacityMax = 100;
                 allTv.setTextColor(0xffffffff);
                 cityTv.setTextColor(Color.parseColor("#535353"));
                 communityTv.setTextColor(Color.parseColor("#535353"));
@@ -241,7 +241,7 @@ public class TrashListActivity extends BaseActivity {
                 trashName = null;
                 trashStatus = null;
                 capacityMin = 0;
-                capacityMax = 0;
+                capacityMax = 100;
                 allTv.setTextColor(Color.parseColor("#535353"));
                 cityTv.setTextColor(0xffffffff);
                 communityTv.setTextColor(Color.parseColor("#535353"));
@@ -257,7 +257,7 @@ public class TrashListActivity extends BaseActivity {
                 trashName = null;
                 trashStatus = null;
                 capacityMin = 0;
-                capacityMax = 0;
+                capacityMax = 100;
                 allTv.setTextColor(Color.parseColor("#535353"));
                 cityTv.setTextColor(Color.parseColor("#535353"));
                 communityTv.setTextColor(0xffffffff);

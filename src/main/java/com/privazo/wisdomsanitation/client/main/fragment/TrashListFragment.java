@@ -186,8 +186,7 @@ public class TrashListFragment extends BaseFragment {
                 trashName = null;
                 trashStatus = null;
                 capacityMin = 0;
-                // The tabs set capacityMax to 0, whereas the filter popup starts from 0..100.
-                capacityMax = 0;
+                capacityMax = 100;
 
                 allTv.setTextColor(Color.parseColor("#FFFFFF"));
                 cityTv.setTextColor(Color.parseColor("#535353"));
@@ -204,7 +203,7 @@ public class TrashListFragment extends BaseFragment {
                 trashName = null;
                 trashStatus = null;
                 capacityMin = 0;
-                capacityMax = 0;
+                capacityMax = 100;
 
                 allTv.setTextColor(Color.parseColor("#535353"));
                 cityTv.setTextColor(Color.parseColor("#FFFFFF"));
@@ -221,7 +220,7 @@ public class TrashListFragment extends BaseFragment {
                 trashName = null;
                 trashStatus = null;
                 capacityMin = 0;
-                capacityMax = 0;
+                capacityMax = 100;
 
                 allTv.setTextColor(Color.parseColor("#535353"));
                 cityTv.setTextColor(Color.parseColor("#535353"));

@@ -200,6 +200,7 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
                     timeDesc = "desc";
                     timeAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 untreatedError();
             }
         });
@@ -216,6 +217,7 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
                     continueDesc = "desc";
                     continueAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 untreatedError();
             }
         });
@@ -234,10 +236,6 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
                     total = networkRet.getTotal();
                     List<TrashErrorPo> rdata = networkRet.getData();
                     if (pageNo == 1) {
-                        list.clear();
-                    }
-                    // A null or empty page clears the whole list, even when it is a later page.
-                    if (rdata == null || rdata.size() == 0) {
                         list.clear();
                     }
                     if (rdata != null) {
@@ -307,11 +305,12 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
 
     @Override
     public void onFilter(Long beginTime, Long endTime, String timeType, String num) {
-        // The filter's num is sent as name. pageNo and the sort keys are kept as they are.
+        // The filter's num is sent as name. The sort keys are kept; the query restarts at page 1.
         name = num;
         startTime = beginTime;
         this.endTime = endTime;
         this.timeType = timeType;
+        pageNo = 1;
         untreatedError();
     }
 }

@@ -189,6 +189,7 @@ public class WarningListNormalFragment extends BaseFragment implements UnHandleW
                     timeDesc = "desc";
                     timeAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 untreatedError();
             }
         });
@@ -205,6 +206,7 @@ public class WarningListNormalFragment extends BaseFragment implements UnHandleW
                     continueDesc = "desc";
                     continueAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 untreatedError();
             }
         });
@@ -226,11 +228,6 @@ public class WarningListNormalFragment extends BaseFragment implements UnHandleW
                     List<TrashErrorPo> data = listNetworklResult.getData();
                     // Page 1 replaces the list, while later pages append to it.
                     if (pageNo == 1){
-                        list.clear();
-                    }
-                    // An empty or null page clears everything already shown, even when it is not
-                    // page 1.
-                    if (data == null || data.size() == 0){
                         list.clear();
                     }
                     if (data != null){
@@ -302,8 +299,8 @@ public class WarningListNormalFragment extends BaseFragment implements UnHandleW
         }
     };
     /**
-     * Each filter event overwrites all four filter fields, nulls included, and keeps the current
-     * sort, state and page.
+     * Each filter event overwrites all four filter fields, nulls included, keeps the current
+     * sort and state, and starts again at page 1.
      */
     @Override
     public void onFilter(Long startTime, Long endTime, String timeType, String name) {
@@ -311,6 +308,7 @@ public class WarningListNormalFragment extends BaseFragment implements UnHandleW
         this.startTime = startTime;
         this.endTime = endTime;
         this.timeType = timeType;
+        pageNo = 1;
         untreatedError();
     }
 }

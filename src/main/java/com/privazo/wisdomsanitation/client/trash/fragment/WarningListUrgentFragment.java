@@ -205,6 +205,7 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
                     timeAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
 
+                pageNo = 1;
                 untreatedError();
             }
         });
@@ -222,6 +223,7 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
                     continueAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
 
+                pageNo = 1;
                 untreatedError();
             }
         });
@@ -249,10 +251,7 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
                         list.clear();
                     }
 
-                    // A null or empty page empties the whole list, even when pageNo is above 1.
-                    if ((taskReviewReadinessPos == null) || (taskReviewReadinessPos.size() == 0)) {
-                        list.clear();
-                    } else {
+                    if (taskReviewReadinessPos != null) {
                         list.addAll(taskReviewReadinessPos);
                     }
 
@@ -305,12 +304,12 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
 
     @Override
     public void onFilter(Long startTime, Long endTime, String chooseStatus, String key) {
-        // Replaces the filter fields and requests again. The page number and sort order are kept
-        // as they were.
+        // Replaces the filter fields and requests page 1 again. The sort order is kept as it was.
         this.name = key;
         this.startTime = startTime;
         this.endTime = endTime;
         this.timeType = chooseStatus;
+        pageNo = 1;
         untreatedError();
     }
 }
