@@ -256,6 +256,7 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
                 String thirdCode = AESUtil.decrypt(secondCode, "YOUR_AES_KEY");
                 if (thirdCode.equals("error")) {
                     ToastUtils.showToast("无法识别二维码");
+                    return;
                 }
                 // Removes every "wx2" and "wx3" from the decrypted text before filling the code
                 // field.
