@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +31,16 @@ import com.privazo.wisdomsanitation.client.me.FeedBackActivity;
 import com.privazo.wisdomsanitation.client.me.ThrowListActivity;
 import com.privazo.wisdomsanitation.client.me.TrashListActivity;
 import com.privazo.wisdomsanitation.client.trash.TrashDetailActivity;
+import com.privazo.wisdomsanitation.client.utils.FileUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -70,7 +74,7 @@ public class FeedbackAndLogsTest extends ServerTest {
 
     @Test
     public void feedbackWithPhotosReachesTheServer() throws Exception {
-        grantPhotoPermissions();
+        photoSetUp();
         FeedBackActivity feedback = openFromMe(logIn("customer", "123456"), R.id.rl_feedback, FeedBackActivity.class);
         TextView num = feedback.findViewById(R.id.tv_num);
         takePhoto(feedback);
@@ -88,21 +92,25 @@ public class FeedbackAndLogsTest extends ServerTest {
         feedback.findViewById(R.id.bt_conmit).performClick();
         waitFor(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject saved = server.data().getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        JsonArray feedbacks = server.data().getAsJsonArray("feedbacks");
+        JsonObject saved = feedbacks.get(feedbacks.size() - 1).getAsJsonObject();
         assertEquals("桶盖坏了", saved.get("content").getAsString());
         assertEquals("13700000000", saved.get("phone").getAsString());
         assertEquals("customer", saved.get("name").getAsString());
         assertEquals("C2001", saved.get("userId").getAsString());
         String[] urls = saved.get("picture").getAsString().split(",");
         assertEquals(2, urls.length);
-        assertTrue(urls[0], urls[0].startsWith(server.url() + "/files/upload/1_"));
-        assertTrue(urls[1], urls[1].startsWith(server.url() + "/files/upload/3_"));
+        // the two camera photos (named by the time), not gallery.jpg
+        for (String url : urls) {
+            assertTrue(url, url.matches(java.util.regex.Pattern.quote(server.url()) + "/files/upload/\\d+_\\d+\\.jpg"));
+        }
     }
 
     @Test
     public void feedbackRefusesEmptyOrEmojiTextAndTakesAtMostFourPhotos() throws Exception {
-        grantPhotoPermissions();
+        photoSetUp();
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        int saved = server.data().getAsJsonArray("feedbacks").size();
         feedback.findViewById(R.id.bt_conmit).performClick();
         assertEquals("请输入意见描述", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("坏了\uD83D\uDE00");
@@ -121,7 +129,7 @@ public class FeedbackAndLogsTest extends ServerTest {
         row(grid, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, row(grid, 3).findViewById(R.id.iv_delete).getVisibility());
-        assertEquals(0, server.data().getAsJsonArray("feedbacks").size());
+        assertEquals(saved, server.data().getAsJsonArray("feedbacks").size());
     }
 
     @Test
@@ -283,8 +291,17 @@ public class FeedbackAndLogsTest extends ServerTest {
         }
     }
 
-    static void grantPhotoPermissions() {
+    /**
+     * Camera and gallery permissions granted, storage mounted. FileUtils.APP_DIRECTORY and FileProvider's roots are
+     * fixed for the app's life (as on a device), but Robolectric gives each test a new storage folder: keep the one
+     * FileUtils took, and let FileProvider read its roots again.
+     */
+    static void photoSetUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtils.APP_DIRECTORY).getParentFile().getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.RECORD_AUDIO);

@@ -1,6 +1,6 @@
 package com.privazo.wisdomsanitation.client;
 
-import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.grantPhotoPermissions;
+import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.photoSetUp;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.jpeg;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.loadMore;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.openFromMe;
@@ -129,7 +129,7 @@ public class TraceTest extends ServerTest {
 
     @Test
     public void scannedCodeWithPhotoIsCheckedAndKept() throws Exception {
-        grantPhotoPermissions();
+        photoSetUp();
         TraceCheckActivity check = openCheck();
         scan(check, encrypt("wx2TR9001wx3"));
         assertEquals("TR9001", ((EditText) check.findViewById(R.id.et_code)).getText().toString());
