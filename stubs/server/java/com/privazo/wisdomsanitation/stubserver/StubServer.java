@@ -377,7 +377,7 @@ public class StubServer {
         return max;
     }
 
-    /** trash/base/trashList/select (TrashListPo) and trashMapList (TrashMapBasePo); pages from 0. */
+    /** trash/base/trashList/select (TrashListPo) and trashMapList (TrashMapBasePo); pages from 0; trashStatus may list several, "1,3". */
     private JsonObject trashList(Map<String, String> p, boolean map) {
         String name = opt(p, "trashName"), type = opt(p, "type"), status = opt(p, "trashStatus");
         int min = num(p, "capacityMin", 0), max = num(p, "capacityMax", 0);
