@@ -339,11 +339,11 @@ public class TrashDetailActivity extends BaseActivity {
                             if (TextUtils.isEmpty(trashMessageOnePo.getLatitude()) || TextUtils.isEmpty(trashMessageOnePo.getLongitude())) {
                                 return;
                             }
-                            // The route's start node is the device position. Its end node is the
-                            // position held in MainActivity.location.
+                            // The route's start node is the position held in
+                            // MainActivity.location. Its end node is the device position.
                             LatLng star = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                             LatLng end = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
-                            startWalkNavi(star, end);
+                            startWalkNavi(end, star);
                         }
                     });
                     nameTv.setText(trashMessageOnePo.getTrashName());

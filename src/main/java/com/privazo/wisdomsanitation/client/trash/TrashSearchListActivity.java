@@ -86,11 +86,11 @@ public class TrashSearchListActivity extends BaseActivity {
         adapater.setOnNaviClickListener(new TrashSearchListAdapter.OnNaviClickListener() {
             @Override
             public void onNavi(double latitude, double longitude) {
-                // The start node is the tapped box and the end node is the last location held in
-                // MainActivity.location.
+                // The start node is the last location held in MainActivity.location and the end
+                // node is the tapped box.
                 LatLng p1 = new LatLng(latitude, longitude);
                 LatLng p2 = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
-                startWalkNavi(p1, p2);
+                startWalkNavi(p2, p1);
             }
         });
     }

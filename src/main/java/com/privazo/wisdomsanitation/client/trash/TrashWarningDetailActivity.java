@@ -256,11 +256,11 @@ public class TrashWarningDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // Navigation starts only when both coordinates are non-empty. The
-                            // start node is the box and the end node is MainActivity.location.
+                            // start node is MainActivity.location and the end node is the box.
                             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                                 LatLng p1 = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                 LatLng p2 = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
-                                startWalkNavi(p1, p2);
+                                startWalkNavi(p2, p1);
                             }
                         }
                     });

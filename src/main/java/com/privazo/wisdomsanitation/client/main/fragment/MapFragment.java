@@ -542,14 +542,14 @@ public class MapFragment extends BaseFragment{
                 builder.target(location);
                 mapView.getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 BitmapDescriptor fromResource=null;
-                // markers.get(i) is paired with list.get(i). trashMapList adds a marker only for
-                // entries that have both coordinates, so the two indexes line up only while every
-                // entry has them. The match uses exact double equality on latitude and longitude,
-                // so the event location must carry the same values the marker was built from.
+                // markers.get(i) is paired with items.get(i): trashMapList adds both only for
+                // entries that have coordinates. The match uses exact double equality on latitude
+                // and longitude, so the event location must carry the same values the marker was
+                // built from.
                 for (int i = 0; i < markers.size(); i++) {
                     LatLng  position=markers.get(i).getPosition();
-                    String type = list.get(i).getType();
-                    String trashStatus = list.get(i).getTrashStatus();
+                    String type = items.get(i).getTrashMapBasePo().getType();
+                    String trashStatus = items.get(i).getTrashMapBasePo().getTrashStatus();
                     if(position.latitude==location.latitude&&position.longitude==location.longitude){
                         if(type.equals(""+1)||type.equals(""+3)){
                             if(trashStatus.equals(""+1)){
@@ -575,7 +575,7 @@ public class MapFragment extends BaseFragment{
                         markers.get(i).setIcon(fromResource);
 
                         initBottomSheet();
-                        String deviceSn=list.get(i).getDeviceSn();
+                        String deviceSn=items.get(i).getTrashMapBasePo().getDeviceSn();
                         trashMapOne(deviceSn);
                         countThrow(deviceSn);
                         throwDevice(deviceSn);
@@ -661,6 +661,7 @@ public class MapFragment extends BaseFragment{
                      baiduMap.clear();
                      mClusterManager.clearItems();
                      items.clear();
+                     final List<BaiduMap.OnMarkerClickListener> markerListeners=new ArrayList<>();
                         list=resultBean.getData();
                         // pageSize is 10000 with pageNo 0, so a single response is expected to
                         // hold every point matching the filter; no further pages are requested.
@@ -714,11 +715,9 @@ public class MapFragment extends BaseFragment{
                                 markers.add(addMarker);
                                 items.add(new MyItem(trashMapBasePo));
 
-                                // setOnMarkerClickListener replaces the map's previous listener,
-                                // including the one set to mClusterManager in setupView. After
-                                // this loop, only the listener registered for the last point with
-                                // coordinates is attached.
-                                baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                                // The map holds one marker listener, so each marker's listener is
+                                // kept here and the one set after this loop calls them all.
+                                markerListeners.add(new BaiduMap.OnMarkerClickListener() {
                                     @Override
                                     public boolean onMarkerClick(final Marker marker) {
                                         if(addMarker.equals(marker)){
@@ -793,6 +792,15 @@ public class MapFragment extends BaseFragment{
                                 });
                             }
                         }
+                        baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                            @Override
+                            public boolean onMarkerClick(Marker marker) {
+                                for (BaiduMap.OnMarkerClickListener listener : markerListeners) {
+                                    listener.onMarkerClick(marker);
+                                }
+                                return mClusterManager.onMarkerClick(marker);
+                            }
+                        });
                         // The cluster manager receives one MyItem for every marker added above,
                         // and both are built only from entries with non-empty coordinates.
                         mClusterManager.addItems(items);
@@ -880,13 +888,13 @@ public class MapFragment extends BaseFragment{
                         }
                     }
                     String type=trashMapPo.getType();//垃圾箱类型
-                    // Types "1" and "3" hide the throw section. Nothing here sets throwLl back to
-                    // visible for type "2".
+                    // Types "1" and "3" hide the throw section and type "2" shows it again.
                     if(type.equals(""+1)){
                         typeTv.setText("ACX环卫箱");
                         throwLl.setVisibility(View.GONE);
                     }else if(type.equals(""+2)){
                         typeTv.setText("ARX环卫箱房");
+                        throwLl.setVisibility(View.VISIBLE);
                     }else if(type.equals(""+3)){
                         typeTv.setText("AIX环卫箱");
                         throwLl.setVisibility(View.GONE);
@@ -936,7 +944,7 @@ public class MapFragment extends BaseFragment{
                                 // Reads the static MainActivity.location, which has to be set
                                 // before this tap.
                                 LatLng start=new LatLng(MainActivity.location.getLatitude(),MainActivity.location.getLongitude());
-                                startWalkNavi(end,start);
+                                startWalkNavi(start,end);
                             }
                         }
                     });
@@ -958,7 +966,7 @@ public class MapFragment extends BaseFragment{
                             if (!TextUtils.isEmpty(trashMapPo.getLatitude())&& !TextUtils.isEmpty(trashMapPo.getLongitude())) {
                                 LatLng end=new LatLng(Double.valueOf(lat), Double.valueOf(lng));
                                 LatLng start=new LatLng(MainActivity.location.getLatitude(),MainActivity.location.getLongitude());
-                                startWalkNavi(end,start);
+                                startWalkNavi(start,end);
                             }
                         }
                     });
