@@ -377,7 +377,7 @@ public class StubServer {
         return max;
     }
 
-    /** trash/base/trashList/select (TrashListPo) and trashMapList (TrashMapBasePo); pages from 0. */
+    /** trash/base/trashList/select (TrashListPo) and trashMapList (TrashMapBasePo); pages from 0; trashStatus a comma list. */
     private JsonObject trashList(Map<String, String> p, boolean map) {
         String name = opt(p, "trashName"), type = opt(p, "type"), status = opt(p, "trashStatus");
         int min = num(p, "capacityMin", 0), max = num(p, "capacityMax", 0);
@@ -387,7 +387,7 @@ public class StubServer {
             int cap = capacity(b);
             // 0..0 (sent by the type tabs) and an absent band mean no capacity filter
             if (!owns(b, p) || !like(name, s(b, "trashName"), s(b, "deviceSn"))
-                    || (type != null && !type.equals(s(dev, "type"))) || (status != null && !status.equals(s(b, "trashStatus")))
+                    || (type != null && !type.equals(s(dev, "type"))) || (status != null && !Arrays.asList(status.split(",")).contains(s(b, "trashStatus")))
                     || (max > 0 && (cap < min || cap > max))) continue;
             JsonObject o = new JsonObject();
             copy(b, o, "deviceSn", "trashName", "trashStatus", "powerState", "latitude", "longitude");

@@ -501,7 +501,7 @@ public class MapFragment extends BaseFragment{
                 trashMapList();
                 break;
             // Only resets the drawer's controls and filter fields. No request is made, so the map
-            // keeps the last result until tv_ok reloads it. capacityMode is left unchanged.
+            // keeps the last result until tv_ok reloads it.
             case R.id.tv_clear:
                 status_checkbox1.setChecked(false);
                 status_checkbox2.setChecked(false);
@@ -516,6 +516,7 @@ public class MapFragment extends BaseFragment{
             typeLl1.setBackgroundColor(Color.parseColor("#cccccc"));
             typeLl2.setBackgroundColor(Color.parseColor("#cccccc"));
                 trashStatus=null;
+                capacityMode=0;
                 capacityMin=0;
                 capacityMax=100;
                 type=null;
