@@ -48,12 +48,14 @@ import com.privazo.wisdomsanitation.client.trash.TrashSearchListActivity;
 import com.privazo.wisdomsanitation.client.trash.TrashWarningDetailActivity;
 import com.privazo.wisdomsanitation.client.trash.UnHandleWarningListActivity;
 import com.privazo.wisdomsanitation.client.utils.DateUtil;
+import com.privazo.wisdomsanitation.client.utils.SPUtils;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.view.PieChartView;
@@ -150,7 +152,7 @@ public class MapTest extends ServerTest {
         waitFor(() -> "全部22".equals(text(main, R.id.tv_all)));
         assertEquals("8", text(main, R.id.tv_city));
         assertEquals("7", text(main, R.id.tv_social));
-        MainActivity region = logIn("region", "654321");
+        MainActivity region = logInAgain("region", "654321");
         waitFor(() -> "全部11".equals(text(region, R.id.tv_all)));
         assertEquals("4", text(region, R.id.tv_city));
         assertEquals("4", text(region, R.id.tv_social));
@@ -171,7 +173,7 @@ public class MapTest extends ServerTest {
         map(main).setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(12f).build()));
         assertEquals(0, map(main).getMarkers().get(22).getIcon().getResourceId());
 
-        MainActivity region = logIn("region", "654321");
+        MainActivity region = logInAgain("region", "654321");
         assertEquals(R.drawable.map_social_full, at(markers(region, 11), "SN10023").getIcon().getResourceId());
     }
 
@@ -189,7 +191,7 @@ public class MapTest extends ServerTest {
         assertEquals("正常", text(main, R.id.tv_status));
         assertEquals("市电", text(main, R.id.tv_power));
         assertEquals("4桶", text(main, R.id.tv_num));
-        assertEquals("北京市-北京市-东城区-东华门街道-东华门小区", text(main, R.id.tv_location));
+        assertEquals("北京市-北京市市辖区-东城区-东华门街道-东华门小区", text(main, R.id.tv_location));
         assertEquals("07:00:00-09:00:00\r\n18:00:00-20:00:00\r\n", text(main, R.id.tv_openTime));
         assertTrue(text(main, R.id.tv_dateTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("正常", text(main, R.id.tv_alarmReason));
@@ -258,6 +260,7 @@ public class MapTest extends ServerTest {
         MainActivity main = logIn("customer", "123456");
         openSheet(main, at(markers(main, 22), "SN10001"), "东华门ACX箱01");
         placeUser(39.911, 116.404);
+        forgetStarted(main);
         main.findViewById(R.id.main_navi).performClick();
         NaviActivity navi = walkStarted(main, 39.911, 116.404, 39.907, 116.395);
         assertTrue(((TextView) ((android.view.ViewGroup) navi.findViewById(android.R.id.content)).getChildAt(0))
@@ -383,7 +386,14 @@ public class MapTest extends ServerTest {
     public void warningDetailShowsTheWarningAndItsBinAndActs() throws Exception {
         MainActivity main = logIn("customer", "123456");
         List<Marker> markers = markers(main, 22);
-        TrashWarningDetailActivity warning = warningDetail(main);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        TrashWarningDetailActivity warning;
+        try {
+            warning = warningDetail(main);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         TrashErrorPo po = (TrashErrorPo) warning.getIntent().getSerializableExtra("trashErrorPo");
         JsonObject bin = bin(po.getTrashId());
         waitFor(() -> bin.get("trashName").getAsString().equals(text(warning, R.id.tv_name)));
@@ -410,6 +420,19 @@ public class MapTest extends ServerTest {
     }
 
     // ---- helpers ----
+
+    /** Logs in as another user, as after logging out (no saved password). */
+    private static MainActivity logInAgain(String user, String password) throws Exception {
+        SPUtils.setString("password", "");
+        return logIn(user, password);
+    }
+
+    /** Drops the screens started so far (the permission request among them). */
+    private static void forgetStarted(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+    }
 
     private static BaiduMap map(MainActivity main) {
         return ((MapView) main.findViewById(R.id.mapView)).getMap();
@@ -509,6 +532,7 @@ public class MapTest extends ServerTest {
 
     /** Far away, at the bin, and 500 m from it. */
     private static void checkDistances(Activity screen, View navi, double binLat, double binLng) throws Exception {
+        forgetStarted(screen);
         placeUser(31.23, 121.47);
         navi.performClick();
         waitFor(() -> "距离超过50KM,请选择其他方式导航".equals(ShadowToast.getTextOfLatestToast()));

@@ -35,6 +35,10 @@ import com.privazo.wisdomsanitation.client.utils.DateUtil;
 import com.privazo.wisdomsanitation.client.utils.ToastUtils;
 import com.privazo.wisdomsanitation.client.view.CustomToolBar;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -111,8 +115,11 @@ public class TrashWarningDetailActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(trashErrorPo.getTime())) {
             // Unlike warnTime, time is used as milliseconds without scaling. Long.valueOf throws
-            // on a non-numeric string.
-            String time = DateUtil.getDateAndTime("HH:mm:ss", Long.valueOf(trashErrorPo.getTime()));
+            // on a non-numeric string. It is a duration, so it is formatted in UTC, adding no zone
+            // offset.
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String time = format.format(new Date(Long.valueOf(trashErrorPo.getTime())));
             timeTv.setText(time);
         }
         // State "1" shows the handled icon and "2" the unhandled one; any other value keeps the
