@@ -111,6 +111,7 @@ public class FeedbackAndLogsTest extends ServerTest {
         photoSetUp();
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         int saved = server.data().getAsJsonArray("feedbacks").size();
+        pause();
         feedback.findViewById(R.id.bt_conmit).performClick();
         assertEquals("请输入意见描述", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("坏了\uD83D\uDE00");
