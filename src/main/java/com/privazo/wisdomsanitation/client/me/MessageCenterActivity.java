@@ -119,6 +119,9 @@ public  class MessageCenterActivity extends BaseActivity {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.show(warningListFragment);
                 fragmentTransaction.hide(notifyListFragment);
+                if (deviceErrorListFragment != null) {
+                    fragmentTransaction.hide(deviceErrorListFragment);
+                }
                 fragmentTransaction.commitAllowingStateLoss();
                 break;
             case R.id.tv_trace:

@@ -197,7 +197,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     /**
      * Shows a centred popup over a window dimmed to 0.6. Signing out and opening LoginActivity
-     * happen from the close icon or after 5000 ms.
+     * happen once: from the close icon, or else after 5000 ms.
      */
     private void showSuccess() {
         setBackgroundAlpha(0.6f);
@@ -212,11 +212,13 @@ public class ModifyPasswordActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(passwordEt, Gravity.CENTER, 0, 0);
+        final Handler handler = new Handler();
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // popupWindow is a final local, so this check always passes.
                 if (popupWindow != null) {
+                    handler.removeCallbacksAndMessages(null);
                     popupWindow.dismiss();
                     // Clears saved credentials, in-memory tokens and the push alias and tag, so
                     // LoginActivity starts with no session.
@@ -235,9 +237,9 @@ public class ModifyPasswordActivity extends BaseActivity {
                 }
             }
         });
-        // Fires 5000 ms after the popup appears, however it was closed. The sign-out below runs
-        // even after an outside touch, or after the close icon already ran it.
-        new Handler().postDelayed(new Runnable() {
+        // Fires 5000 ms after the popup appears unless the close icon signed out first; an outside
+        // touch leaves the sign-out to it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (popupWindow != null) {

@@ -41,7 +41,7 @@ public class TraceDeviceListActivity extends BaseActivity {
     private TraceDeviceListAdapter adapater;
     private List<DevicePo> list;
     /**
-     * The first load sends page 0. Pull-to-refresh sets the page to 1 before requesting.
+     * The first load and pull-to-refresh send page 0; load-more counts up from there.
      */
     private int pageNo = 0;
     private int pageSize = 20;
@@ -95,7 +95,7 @@ public class TraceDeviceListActivity extends BaseActivity {
                 // request is issued, not when it returns.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        pageNo = 1;
+                        pageNo = 0;
                         deviceSelect();
                         refreshLayout.finishRefreshing();
                     }
@@ -107,8 +107,7 @@ public class TraceDeviceListActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         // Load-more proceeds only while total exceeds the number of items held.
-                        // For example, total 45 with 20 loaded asks for the next page. With total
-                        // 0 it always shows the "no more" toast.
+                        // For example, total 45 with 20 loaded asks for the next page.
                         if (total - list.size() > 0) {
                             pageNo++;
                             deviceSelect();
@@ -130,9 +129,11 @@ public class TraceDeviceListActivity extends BaseActivity {
             public void onNext(NetworklResult<List<DevicePo>> listNetworklResult) {
                 int code = listNetworklResult.getRetCode();
                 if (code == 600) {
-                    // Each successful response replaces the whole list with the page returned
-                    // rather than appending to it.
-                    list.clear();
+                    total = listNetworklResult.getTotal();
+                    // Page 0 replaces the list; later pages are appended.
+                    if (pageNo == 0) {
+                        list.clear();
+                    }
                     list.addAll(listNetworklResult.getData());
                     adapater.notifyDataSetChanged();
                 }

@@ -53,8 +53,8 @@ public class TraceRecordListActivity extends BaseActivity {
     private TraceRecordListAdapter adapater;
     private List<TraceRecord> list;
     /**
-     * Sent to the server as it is; OK in the filter sets it to 0, pull-to-refresh sets it to 1,
-     * and load-more increments it.
+     * Sent to the server as it is; OK in the filter and pull-to-refresh set it to 0, and load-more
+     * increments it.
      */
     private int pageNo = 0;
     private int pageSize = 20;
@@ -131,7 +131,7 @@ public class TraceRecordListActivity extends BaseActivity {
                 // after the request is sent, not when its response arrives.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        pageNo = 1;
+                        pageNo = 0;
                         traceSelect();
                         refreshLayout.finishRefreshing();
                     }
@@ -164,9 +164,11 @@ public class TraceRecordListActivity extends BaseActivity {
                     @Override
                     public void onNext(NetworklResult<List<TraceRecord>> result) {
                         if (result.getRetCode() == 600) {
-                            // Every successful response replaces the whole list instead of
-                            // appending to it, so the adapter shows only the latest page received.
-                            list.clear();
+                            total = result.getTotal();
+                            // Page 0 replaces the whole list; later pages are appended.
+                            if (pageNo == 0) {
+                                list.clear();
+                            }
                             list.addAll(result.getData());
                             adapater.notifyDataSetChanged();
                         }

@@ -193,10 +193,10 @@ public class MeFragment extends BaseFragment {
                                         }else {
 
                                             url = checkVersonNetworklResult.getData().getLinkUri();
+                                            apkUrl = Environment.getExternalStorageDirectory() + File.separator
+                                                    + "zhihuihuanwei" + File.separator + "package.apk";
                                             if (checkPermissions(mContext, PERMMISSION_WRITE_EXTERNAL_STORAGE)) {
 
-                                                apkUrl = Environment.getExternalStorageDirectory() + File.separator
-                                                        + "zhihuihuanwei" + File.separator + "package.apk";
                                                 dowloadUtils.downloadFiles(url, "zhihuihuanwei", "package.apk");
 
                                             } else {
@@ -278,7 +278,7 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 101) {
+        if (requestCode == INSTANSCODE) {
             dowloadUtils.downloadFiles(url, "zhihuihuanwei", "package.apk");
         }
         super.onPermissionsGranted(requestCode, perms);

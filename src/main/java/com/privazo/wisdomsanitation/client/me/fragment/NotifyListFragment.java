@@ -98,7 +98,7 @@ public class NotifyListFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pageNo = 1;
+                        pageNo = 0;
                         messageSelect();
                         refreshLayout.finishRefreshing();
                     }
@@ -134,8 +134,11 @@ public class NotifyListFragment extends BaseFragment {
             public void onNext(NetworklResult<List<PushMessagePo>> result) {
                 //根据项目的响应的规则判断
                 if (result.getRetCode() == 600) {
-                    // Every successful response replaces all rows, whichever page was requested.
-                    list.clear();
+                    total = result.getTotal();
+                    // Page 0 replaces the rows; later pages are appended.
+                    if (pageNo == 0) {
+                        list.clear();
+                    }
                     list.addAll(result.getData());
                     adapater.notifyDataSetChanged();
                 }

@@ -165,6 +165,7 @@ public class WarningListHandleFragment extends BaseFragment implements WarningLi
                     timeAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
 
+                pageNo = 1;
                 allError();
             }
         });
@@ -182,6 +183,7 @@ public class WarningListHandleFragment extends BaseFragment implements WarningLi
                     continueDesc = "desc";
                     continueAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 allError();
             }
         });
@@ -235,6 +237,7 @@ public class WarningListHandleFragment extends BaseFragment implements WarningLi
         this.startTime = startTime;
         this.endTime = endTime;
         this.timeType = timeType;
+        pageNo = 1;
         allError();
     }
 

@@ -162,6 +162,7 @@ public class WarningListIgnoreFragment extends BaseFragment implements WarningLi
                     timeDesc = "desc";
                     timeAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 allError();
             }
         });
@@ -177,6 +178,7 @@ public class WarningListIgnoreFragment extends BaseFragment implements WarningLi
                     continueDesc = "desc";
                     continueAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 allError();
             }
         });
@@ -226,6 +228,7 @@ public class WarningListIgnoreFragment extends BaseFragment implements WarningLi
         this.startTime = startTime;
         this.endTime = endTime;
         this.timeType = dateType;
+        pageNo = 1;
         allError();
     }
 }

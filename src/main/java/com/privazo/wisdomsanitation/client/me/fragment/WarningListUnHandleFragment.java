@@ -205,6 +205,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
                     timeDesc = "desc";
                     timeAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 allError();
             }
         });
@@ -220,6 +221,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
                     continueDesc = "desc";
                     continueAscIv.setImageResource(R.drawable.arrow_up_click);
                 }
+                pageNo = 1;
                 allError();
             }
         });
@@ -316,7 +318,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
     };
 
     /**
-     * Replaces all five filters, nulls included, then reloads with the current pageNo and sort.
+     * Replaces all five filters, nulls included, then reloads from page 1 with the current sort.
      */
     @Override
     public void onFilter(String deviceSn, Long startTime, Long endTime, String timeType, String name) {
@@ -325,6 +327,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
         this.startTime = startTime;
         this.endTime = endTime;
         this.timeType = timeType;
+        pageNo = 1;
         allError();
     }
 }
