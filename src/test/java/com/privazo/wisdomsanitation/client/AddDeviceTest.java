@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.Intents;
@@ -369,10 +371,12 @@ public class AddDeviceTest extends ServerTest {
     /** Opens the map picker and hands back the point it returns. */
     private static void mapPick(LocationConfigActivity location, double latitude, double longitude) throws Exception {
         tap(location, R.id.tv_locationMap);
-        Intent map = shadowOf(location).getNextStartedActivity();
-        assertEquals(LocationPositionActivity.class.getName(), map.getComponent().getClassName());
-        shadowOf(location).receiveResult(map, Activity.RESULT_OK,
-                new Intent().putExtra("latitude", latitude).putExtra("longitude", longitude));
+        Intent map = shadowOf(location).peekNextStartedActivity();
+        LocationPositionActivity position = next(location, LocationPositionActivity.class);
+        ((MapView) position.findViewById(R.id.mapView)).getMap().performMapClick(new LatLng(latitude, longitude));
+        position.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(position.isFinishing());
+        shadowOf(location).receiveResult(map, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
     }
 
     private static void locationService(boolean on) {

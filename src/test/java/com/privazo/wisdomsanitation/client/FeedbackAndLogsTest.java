@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +34,10 @@ import com.privazo.wisdomsanitation.client.utils.FileUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -295,14 +292,11 @@ public class FeedbackAndLogsTest extends ServerTest {
     /**
      * Camera and gallery permissions granted, storage mounted. FileUtils.APP_DIRECTORY and FileProvider's roots are
      * fixed for the app's life (as on a device), but Robolectric gives each test a new storage folder: keep the one
-     * FileUtils took, and let FileProvider read its roots again.
+     * FileUtils took (ServerTest lets FileProvider read its roots again).
      */
     static void photoSetUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(new File(FileUtils.APP_DIRECTORY).getParentFile().getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.RECORD_AUDIO);

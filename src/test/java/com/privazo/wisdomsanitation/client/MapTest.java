@@ -339,7 +339,7 @@ public class MapTest extends ServerTest {
         assertStarted(detail, CleanListActivity.class, "SN10005");
 
         main.findViewById(R.id.ll_list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pause();
         detail.findViewById(R.id.ll_map).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(detail.isFinishing());

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,11 +26,9 @@ import com.privazo.wisdomsanitation.client.me.ModifyPasswordActivity;
 import com.privazo.wisdomsanitation.client.utils.SPUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,17 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab: account and role rows, privacy, version check and APK update, and the password change. */
 public class MeTabTest extends ServerTest {
-
-    /**
-     * FileProvider keeps its roots per authority in a static cache, while every test gets a new external storage
-     * folder: forget the last test's roots.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Logs in and opens the Me tab. */
     static MainActivity meTab(String user, String password) throws Exception {

@@ -196,6 +196,7 @@ public class MessagesTest extends ServerTest {
             MainActivity main = MeTabTest.meTab("region", "654321");
             main.findViewById(R.id.rl_trace).performClick();
             TraceManagerActivity manager = next(main, TraceManagerActivity.class);
+            pause();
             manager.findViewById(R.id.ll_trace_device).performClick();
             final TraceDeviceListActivity devices = next(manager, TraceDeviceListActivity.class);
             final View deviceRoot = devices.getWindow().getDecorView();

@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.privazo.wisdomsanitation.client.login.LoginActivity;
 import com.privazo.wisdomsanitation.client.main.MainActivity;
 import com.privazo.wisdomsanitation.stubserver.StubServer;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +44,17 @@ public abstract class ServerTest {
     public static void stopServer() {
         System.clearProperty("sanitation.server");
         server.stop();
+    }
+
+    /**
+     * FileProvider keeps its roots per authority in a static cache, while every test gets a new external storage
+     * folder: forget the last test's roots.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** ButterKnife re-enables clicks (a static flag) through a posted runnable: let it run before the next test. */
