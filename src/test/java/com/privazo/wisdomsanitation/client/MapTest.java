@@ -213,6 +213,8 @@ public class MapTest extends ServerTest {
         Marker clustered = at(map(main).getMarkers().subList(22, map(main).getMarkers().size()), "SN10003");
         assertFalse(markers.contains(clustered));
         openSheet(main, clustered, "东华门AIX箱03");
+        assertEquals("63%", text(main, R.id.tv_power));
+        waitFor(() -> adapterCount(main, R.id.clean_recyclerView) == 1);
     }
 
     @Test
@@ -274,6 +276,7 @@ public class MapTest extends ServerTest {
         checkDistances(main, main.findViewById(R.id.ll_navi), 39.907, 116.395);
 
         TrashDetailActivity detail = detail("SN10002");
+        waitFor(() -> "东华门ARX箱房02".equals(text(detail, R.id.tv_name)));
         checkDistances(detail, detail.findViewById(R.id.ll_navi), 39.909, 116.395);
 
         TrashSearchListActivity search = search(main, "AIX箱03");
@@ -346,6 +349,9 @@ public class MapTest extends ServerTest {
         assertTrue(main.findViewById(R.id.drawerLayout).isShown());
         waitFor(() -> "东华门ARX箱房05".equals(text(main, R.id.tv_name)));
         assertEquals(R.drawable.map_social_error_click, at(markers, "SN10005").getIcon().getResourceId());
+
+        TrashDetailActivity aix = detail("SN10003");
+        waitFor(() -> "63%".equals(text(aix, R.id.tv_power)) && adapterCount(aix, R.id.clean_recyclerView) == 1);
     }
 
     @Test

@@ -343,6 +343,10 @@ public class MessagesTest extends ServerTest {
         final View handled = fragment(records, WarningListHandleFragment.class).getView();
         waitFor(() -> rows(unhandled) == 1);
         assertEquals("东华门ACX箱01", text(row(unhandled, 0), R.id.tv_name));
+        pause();
+        row(unhandled, 0).performClick();
+        TrashWarningDetailActivity detail = next(records, TrashWarningDetailActivity.class);
+        assertEquals(text(row(unhandled, 0), R.id.tv_warnTime), text(detail.getWindow().getDecorView(), R.id.tv_warnTime));
         tap(records.findViewById(R.id.tv_handle));
         waitFor(() -> rows(handled) == 1);
         assertEquals("东华门ACX箱01", text(row(handled, 0), R.id.tv_name));

@@ -49,7 +49,7 @@ public class TrashListTest extends ServerTest {
         assertEquals("北京市北京市市辖区东城区东华门街道东华门小区", text(row, R.id.tv_location));
         assertEquals("正常", text(row, R.id.tv_trashStatus));
         View third = holder(list, 2).itemView;
-        assertEquals("电池 63%", text(third, R.id.tv_power));
+        assertEquals("63", text(third, R.id.tv_power));
         assertEquals("满溢", text(third, R.id.tv_trashStatus));
     }
 

@@ -695,7 +695,7 @@ public class TrashDetailActivity extends BaseActivity {
         };
         ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>> subscriber
                 = new ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>>(mContext, selectAreaOnNext, onErrorListener, false, "");
-        NetworkManager.getInstance().clearLogByDeviceSn(subscriber, 1, 2, deviceSn, null, null, null, null);
+        NetworkManager.getInstance().clearLogByDeviceSn(subscriber, 0, 2, deviceSn, null, null, null, null);
     }
 
     /**

@@ -108,8 +108,8 @@ public class TrashWarningDetailActivity extends BaseActivity {
     //初始化
     private void init() {
         // warnTime is in seconds and is scaled to milliseconds, e.g. 1700000000 becomes
-        // 1700000000000. The long literal keeps the product in long, so it cannot overflow int.
-        long mills = trashErrorPo.getWarnTime() * 1000L;
+        // 1700000000000, unless the Me warning lists (app/allError, in ms) say "warnTimeInMillis".
+        long mills = getIntent().getBooleanExtra("warnTimeInMillis", false) ? trashErrorPo.getWarnTime() : trashErrorPo.getWarnTime() * 1000L;
         String warnTime = DateUtil.getDateAndTime("yyyy-MM-dd HH:mm:ss", mills);
         warnTimeTv.setText(warnTime);
 

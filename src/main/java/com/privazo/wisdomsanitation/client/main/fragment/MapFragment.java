@@ -1233,7 +1233,7 @@ public class MapFragment extends BaseFragment{
         ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>> subscriber = new ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>>(mContext, onNextListener,onErrorListener,false,"");
 
         //分页条件查询
-        NetworkManager.getInstance().clearLogByDeviceSn(subscriber,1,3,trashNum,null,null,
+        NetworkManager.getInstance().clearLogByDeviceSn(subscriber,0,3,trashNum,null,null,
                 null,null);
     }
 

@@ -100,6 +100,7 @@ public class WarningListHandleFragment extends BaseFragment implements WarningLi
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(mContext, TrashWarningDetailActivity.class);
                 intent.putExtra("trashErrorPo", (Serializable) list.get(position));
+                intent.putExtra("warnTimeInMillis", true);
                 startActivity(intent);
             }
         });

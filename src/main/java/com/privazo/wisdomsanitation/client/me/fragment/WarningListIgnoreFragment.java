@@ -103,6 +103,7 @@ public class WarningListIgnoreFragment extends BaseFragment implements WarningLi
                 // The row object itself is passed, so TrashErrorPo must be Serializable or this
                 // cast throws.
                 intent.putExtra("trashErrorPo",(Serializable)list.get(position));
+                intent.putExtra("warnTimeInMillis",true);
                 startActivity(intent);
             }
         });

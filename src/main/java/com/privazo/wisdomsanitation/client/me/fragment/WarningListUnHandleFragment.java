@@ -140,6 +140,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
             public void onItemClick(View v, int position) {
                 Intent intent = new Intent(mContext, TrashWarningDetailActivity.class);
                 intent.putExtra("trashErrorPo", (Serializable) list.get(position));
+                intent.putExtra("warnTimeInMillis", true);
                 startActivity(intent);
             }
         });
