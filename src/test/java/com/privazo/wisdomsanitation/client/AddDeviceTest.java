@@ -281,7 +281,7 @@ public class AddDeviceTest extends ServerTest {
         waitFor(() -> !text(info, R.id.tv_num).isEmpty());
         tap(info, R.id.tv_ok);
         BasicConfigActivity config = next(info, BasicConfigActivity.class);
-        waitFor(() -> !text(config, R.id.tv_classifyName).isEmpty());
+        waitFor(() -> !text(config, R.id.tv_classifyName).equals("请选择"));
         return config;
     }
 
