@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Me tab: account and role rows, privacy, version check and APK update, and the password change. */
 public class MeTabTest extends ServerTest {
@@ -51,8 +52,12 @@ public class MeTabTest extends ServerTest {
         return main;
     }
 
-    /** Answers a runtime permission request Intent the way the system's permission screen does. */
-    static void answer(Activity activity, Intent request, boolean grant) {
+    /**
+     * Answers a runtime permission request Intent the way the system's permission screen does, once the activity
+     * holds the request as open: the update asks from a worker thread, which marks it open after starting it.
+     */
+    static void answer(final Activity activity, Intent request, boolean grant) throws Exception {
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(activity, "mHasCurrentPermissionsRequest"));
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
