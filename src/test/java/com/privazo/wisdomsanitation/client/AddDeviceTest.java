@@ -77,6 +77,18 @@ public class AddDeviceTest extends ServerTest {
         assertEquals("序列号不能为空", ShadowToast.getTextOfLatestToast());
         search(info, "SN20003");
         waitFor(() -> text(info, R.id.tv_num).equals("2"));
+        // a second lookup that fails does not pass on the first one's bin
+        System.setProperty("sanitation.server", "http://127.0.0.1:1");
+        try {
+            search(info, "SN20001");
+            Dialog lookup = ShadowDialog.getLatestDialog();
+            waitFor(() -> !lookup.isShowing());
+        } finally {
+            System.setProperty("sanitation.server", server.url());
+        }
+        tap(info, R.id.tv_ok);
+        assertEquals("序列号不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(startedLast(info).equals(BasicConfigActivity.class.getName()));
         search(info, "SN99999");
         waitFor(() -> "垃圾桶序列号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(info, R.id.tv_num));
@@ -245,15 +257,21 @@ public class AddDeviceTest extends ServerTest {
         type(advance, "11", "5", "5", "10");
         tap(advance, R.id.tv_next);
         assertEquals("音量超出了范围", ShadowToast.getTextOfLatestToast());
+        type(advance, "", "5", "5", "10");
+        tap(advance, R.id.tv_next);
+        assertEquals("音量超出了范围", ShadowToast.getTextOfLatestToast());
         type(advance, "0", "11", "5", "10");
         tap(advance, R.id.tv_next);
         assertEquals("亮度超出了范围", ShadowToast.getTextOfLatestToast());
         type(advance, "0", "0", "-1", "10");
         tap(advance, R.id.tv_next);
         assertEquals("灵敏度超出了范围", ShadowToast.getTextOfLatestToast());
+        type(advance, "0", "0", "", "10");
+        tap(advance, R.id.tv_next);
+        assertEquals("灵敏度超出了范围", ShadowToast.getTextOfLatestToast());
         assertFalse(advance.isFinishing());
         assertNull(disposed("SN10002"));
-        // slot 1 removed and added back, slot 2 added (QR by default); no opening period set
+        // slot 1 removed and added back as its own QR type, slot 2 added (QR by default); no opening period set
         tap(advance, R.id.iv_delete_type1);
         tap(advance, R.id.iv_add_type);
         tap(advance, R.id.iv_add_type);
@@ -261,7 +279,7 @@ public class AddDeviceTest extends ServerTest {
         tap(advance, R.id.tv_next);
         waitFor(() -> advance.isFinishing());
         JsonObject saved = disposed("SN10002");
-        assertEquals("3,1", saved.get("openType").getAsString());
+        assertEquals("1,1", saved.get("openType").getAsString());
         assertEquals("00:00:00,23:59:59", saved.get("timelyOpening1").getAsString());
         assertEquals("", saved.get("timelyOpening2").getAsString());
     }

@@ -138,14 +138,14 @@ public class AdavanceConfigActivity extends BaseActivity {
                 break;
 
             case R.id.tv_next:
-                // Each value must parse as an int in 0..10. Empty or non-numeric text makes
-                // Integer.valueOf throw NumberFormatException. Checks run in the order volume,
-                // brightness, sensitivity, and only the first failure is shown.
-                int vol = Integer.valueOf(volEt.getText().toString());
+                // Each value must parse as an int in 0..10; empty or non-numeric text is out of
+                // range. Checks run in the order volume, brightness, sensitivity, and only the
+                // first failure is shown.
+                int vol = toInt(volEt);
                 if (vol >= 0 && vol <= 10) {
-                    int lum = Integer.valueOf(lumEt.getText().toString());
+                    int lum = toInt(lumEt);
                     if (lum >= 0 && lum <= 10) {
-                        int sensitivity = Integer.valueOf(sensitivityEt.getText().toString());
+                        int sensitivity = toInt(sensitivityEt);
                         if (sensitivity >= 0 && sensitivity <= 10) {
                             saveTrashDisposed();
                         } else {
@@ -166,10 +166,10 @@ public class AdavanceConfigActivity extends BaseActivity {
                 showOpenType();
                 break;
             case R.id.iv_add_type:
-                // Re-adding fills the first hidden slot: slot 1 returns as "3", slot 2 as "1" with
-                // the label set to match. When both slots are shown, nothing happens.
+                // Re-adding fills the first hidden slot: slot 1 returns as its fixed "1", slot 2 as
+                // "1" with the label set to match. When both slots are shown, nothing happens.
                 if (openType1Ll.getVisibility() == View.GONE) {
-                    openType1 = "3";
+                    openType1 = "1";
                     openType1Ll.setVisibility(View.VISIBLE);
                 } else if (openType2Ll.getVisibility() == View.GONE) {
                     openType2Tv.setText("二维码");
@@ -293,6 +293,14 @@ public class AdavanceConfigActivity extends BaseActivity {
                 });
                 break;
 
+        }
+    }
+
+    private int toInt(EditText editText) {
+        try {
+            return Integer.valueOf(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 

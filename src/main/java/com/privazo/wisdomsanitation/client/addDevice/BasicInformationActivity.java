@@ -161,14 +161,15 @@ public class BasicInformationActivity extends BaseActivity {
 
     /**
      * Two-step lookup. The serial must exist (600 with data) and then pass addTrashCheck before
-     * the screen is filled and isExist is set.
+     * the screen is filled and isExist is set; until then the earlier lookup no longer counts.
      */
     private void selectTrash(final String deviceSn){
+        isExist=false;
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener< NetworklResult<AddTrashPo>>() {
             @Override
             public void onNext(NetworklResult<AddTrashPo> addTrashPoNetworklResult) {
                 // 600 is success and 608 is unknown serial. Any other code leaves the previous
-                // lookup state and views as they were.
+                // lookup's views as they were, with isExist false.
                 if (addTrashPoNetworklResult.getRetCode()==600){
                     AddTrashPo  addTrashPo=addTrashPoNetworklResult.getData();
                     if (addTrashPo!=null){
@@ -187,8 +188,8 @@ public class BasicInformationActivity extends BaseActivity {
         SubscriberOnErrorListener onErrorListener=new SubscriberOnErrorListener() {
             @Override
             public void OnError(Throwable e) {
-                // Network errors are only logged. isExist and the shown values keep their earlier
-                // state.
+                // Network errors are only logged. isExist stays false and the shown values keep
+                // their earlier state.
                 LogUtils.e(e.toString());
             }
         };

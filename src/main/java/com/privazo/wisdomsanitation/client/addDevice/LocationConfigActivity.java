@@ -167,7 +167,11 @@ public class LocationConfigActivity extends BaseActivity {
      * 定位初始化
      */
     private void initLocation() {
-        // Each call builds, configures and starts a new LocationClient with a new listener.
+        // Each call stops the previous LocationClient, then builds, configures and starts a new
+        // one with a new listener.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(this);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
@@ -540,12 +544,12 @@ public class LocationConfigActivity extends BaseActivity {
             public void onItemPicked(int index, Object item) {
                 countyTv.setText(name[index].trim());
                 String code = list.get(index).getCode();
-                // Picking a different county clears the street, streetId and regionId and resets
+                // Picking a different county clears the street and region and their ids and resets
                 // the street and region labels.
                 if (countyId != null && !countyId.equals(code)) {
                     street = null;
                     streetId = null;
-                    regionId = null;
+                    region = null;
                     regionId = null;
                     streetList.clear();
                     regionList.clear();
@@ -682,5 +686,8 @@ public class LocationConfigActivity extends BaseActivity {
         super.onDestroy();
         // The static handle is dropped so it no longer refers to a destroyed activity.
         instance = null;
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 }

@@ -26,19 +26,17 @@ public abstract class BaseActivity extends BasePermissionActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This whole setup, including setContentView and registration, runs only when
-        // savedInstanceState is null.
-        if (savedInstanceState == null) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            MyApplication.addActivity(this);
-            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            mContext = this;
-            setContentView(setLayout());
-            // ButterKnife.bind needs the content view already set, and setupView relies on the
-            // bound fields, so keep this order.
-            ButterKnife.bind(BaseActivity.this);
-            setupView();
-        }
+        // This whole setup, including setContentView and registration, runs on every creation,
+        // also when the system recreates the screen from a saved state.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        MyApplication.addActivity(this);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        mContext = this;
+        setContentView(setLayout());
+        // ButterKnife.bind needs the content view already set, and setupView relies on the
+        // bound fields, so keep this order.
+        ButterKnife.bind(BaseActivity.this);
+        setupView();
     }
 
     @Override
