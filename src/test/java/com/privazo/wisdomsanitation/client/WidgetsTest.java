@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privazo.wisdomsanitation.client.view.UIAlertDialog;
 import com.privazo.wisdomsanitation.client.widget.AdminAttendanceChartView;
 import com.privazo.wisdomsanitation.client.widget.CalendarView;
 import com.privazo.wisdomsanitation.client.widget.PieCharArcView;
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The widgets no screen places yet, placed as a caller would: the calendar and the four chart views. */
+/** The widgets no screen places yet, placed as a caller would: the calendar, the four chart views and the alert dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
@@ -133,6 +134,36 @@ public class WidgetsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 300, 0));
         assertEquals(1, taps[0]);
+    }
+
+    @Test
+    public void chartsDrawAllZeroValuesOnTheXAxis() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollLineView line = new ScrollLineView(activity);
+        line.setData(Arrays.asList("一月", "二月"), Arrays.asList(0, 0));
+        place(line, 700, 700);
+        // the x axis is at y 600; the points' stroke is 10 wide
+        assertEquals(595, top(draw(line), Color.parseColor("#22BF4A"))[1]);
+        ScrollRectView rect = new ScrollRectView(activity);
+        rect.setData(Arrays.asList("一月", "二月"), Arrays.asList(0, 0), Arrays.asList(Color.RED, Color.GREEN));
+        place(rect, 700, 700);
+        // the 0 grid line runs on past the x axis end (630)
+        assertEquals(Color.parseColor("#CCCCCC"), draw(rect).getPixel(660, 600));
+        AdminAttendanceChartView chart = new AdminAttendanceChartView(activity);
+        chart.setData(Arrays.asList("周一", "周二"), Arrays.asList(Arrays.asList(0, 0)), Arrays.asList(Color.RED));
+        place(chart, 700, 700);
+        // its x axis is at y 500
+        assertEquals(495, top(draw(chart), Color.RED)[1]);
+    }
+
+    @Test
+    public void alertDialogTakesItsTextsBeforeItShows() {
+        UIAlertDialog dialog = new UIAlertDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.setTitle("提示");
+        dialog.setContent("确定删除吗");
+        dialog.show();
+        assertEquals("提示", ((TextView) dialog.findViewById(R.id.tx_title)).getText().toString());
+        assertEquals("确定删除吗", ((TextView) dialog.findViewById(R.id.tx_content)).getText().toString());
     }
 
     @Test

@@ -64,18 +64,18 @@ public class UIAlertDialog extends Dialog {
 
     /**
      * This overload sets the tx_title text, not the window title. Fields stay null until onCreate
-     * binds them, and the lookup covers earlier calls.
+     * binds them, so an earlier call runs onCreate through create() first.
      */
     public void setTitle(String tx) {
         if (title == null) {
-            title = findViewById(R.id.tx_title);
+            create();
         }
         title.setText(tx);
     }
 
     public void setContent(String tx) {
         if (content == null) {
-            content = findViewById(R.id.tx_content);
+            create();
         }
         content.setText(tx);
     }

@@ -138,8 +138,8 @@ public class AdminAttendanceChartView extends View implements View.OnTouchListen
             int lineYCount = yValues.size();
             float stackWith = (width * 9 / 10 - originX) / 5f;
             // Pixels per unit, chosen so the largest value reaches the top of the Y axis at
-            // height/10.
-            float scale = (this.originY - this.height / 10) / dataMaxValue;
+            // height/10. With every value 0 the unit is taken as 1, so they lie on the X axis.
+            float scale = (this.originY - this.height / 10) / Math.max(dataMaxValue, 1);
 
             //计算y轴的最大值并均分
             Rect yRect = new Rect();

@@ -178,9 +178,9 @@ public class CalendarView extends LinearLayout {
         currentDaysOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//此月最大天数
         calendar.set(Calendar.DAY_OF_MONTH, currentDaysOfMonth);//把日期设为当月最后一天
         lastDayWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;//最后一天星期几
-        calendar.add(Calendar.MONTH, -offset);//下面就是向前一个月的数据了
+        calendar.add(Calendar.MONTH, -1);//下面就是向前一个月的数据了
         prevDaysOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        calendar.add(Calendar.MONTH, offset);
+        calendar.add(Calendar.MONTH, 1);
         drawWeeks();
     }
 

@@ -118,7 +118,8 @@ public class ScrollRectView extends View implements View.OnTouchListener {
             // Columns here are a third of the plot width: (630 - 70) / 3 ≈ 186.7.
             float dataPicSpace = (width * 9 / 10 - originX) / 3;
             // Pixels per unit, chosen so maxData reaches the y axis top: (600 - 70) / 53 = 10.
-            float mUnitHeight = (float) (originY - height / 10) / maxData;
+            // With every value 0 the unit is taken as 1, so the bars stay flat on the x axis.
+            float mUnitHeight = (float) (originY - height / 10) / Math.max(maxData, 1);
             List<Float> xList = new ArrayList<>();
             List<Float> yList = new ArrayList<>();
             Rect bounds = new Rect();
@@ -232,11 +233,13 @@ public class ScrollRectView extends View implements View.OnTouchListener {
                 // Drag offsets are measured from where the finger went down.
                 startX = event.getX();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
-                // Commits the drag so the next gesture starts from the new position.
+                // Commits the drag, also a cancelled one, so the next gesture starts from the new
+                // position.
                 startDataX += offsetX;
                 offsetX = 0;
                 break;
