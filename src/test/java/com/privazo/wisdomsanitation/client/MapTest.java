@@ -63,6 +63,7 @@ import lecho.lib.hellocharts.view.PieChartView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,20 @@ public class MapTest extends ServerTest {
         LocationClient client = (LocationClient) field.get(service.get());
         assertTrue(client.isStarted());
         service.destroy();
+        assertFalse(client.isStarted());
+    }
+
+    @Test
+    public void mainScreenStopsItsLocationClientWhenDestroyed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.get().onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Field field = MainActivity.class.getDeclaredField("mLocationClient");
+        field.setAccessible(true);
+        LocationClient client = (LocationClient) field.get(controller.get());
+        assertTrue(client.isStarted());
+        controller.destroy();
         assertFalse(client.isStarted());
     }
 

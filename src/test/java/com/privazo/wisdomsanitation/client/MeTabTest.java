@@ -160,6 +160,10 @@ public class MeTabTest extends ServerTest {
             main.findViewById(R.id.rl_update).performClick();
             waitFor(() -> "已是最新版".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog() instanceof VersonDialog);
+            // 1.1 is newer than 1.0.0, part by part
+            version.addProperty("versionNum", "1.1");
+            pause();
+            updateDialog(main);
         } finally {
             version.addProperty("versionNum", "1.0.1");
         }

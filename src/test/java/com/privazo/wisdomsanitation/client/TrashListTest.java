@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.privazo.wisdomsanitation.client.main.MainActivity;
 import com.privazo.wisdomsanitation.client.main.fragment.TrashListFragment;
@@ -27,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The list tab: counts and rows for the role, refresh and load more, the type tabs, the filter popup, a row's detail. */
@@ -51,6 +55,27 @@ public class TrashListTest extends ServerTest {
         View third = holder(list, 2).itemView;
         assertEquals("63", text(third, R.id.tv_power));
         assertEquals("满溢", text(third, R.id.tv_trashStatus));
+    }
+
+    @Test
+    public void aRowWithoutTypeOrStatusShowsNeitherNotTheRecycledRowsLabels() throws Exception {
+        TrashListFragment list = openList(logIn("customer", "123456"));
+        assertEquals("正常", text(holder(list, 0).itemView, R.id.tv_trashStatus));
+        JsonObject device = record("devices", "SN10001");
+        JsonObject bin = record("bins", "SN10001");
+        JsonElement type = device.remove("type");
+        bin.addProperty("trashStatus", "");
+        try {
+            ((TwinklingRefreshLayout) list.getView().findViewById(R.id.twinklingRefreshLayout)).startRefresh();
+            afterTheDelay();
+            waitFor(() -> TrashListTest.<TrashListPo>rows(list).get(0).getType() == null);
+            View row = holder(list, 0).itemView;
+            assertEquals("", text(row, R.id.tv_type));
+            assertEquals("", text(row, R.id.tv_trashStatus));
+        } finally {
+            device.add("type", type);
+            bin.addProperty("trashStatus", "1");
+        }
     }
 
     @Test
@@ -79,6 +104,26 @@ public class TrashListTest extends ServerTest {
         refresh.startRefresh();
         afterTheDelay();
         waitFor(() -> rows(list).size() == 20);
+    }
+
+    @Test
+    public void loadMoreAsksAgainForAPageThatFailed() throws Exception {
+        TrashListFragment list = openList(logIn("customer", "123456"));
+        TwinklingRefreshLayout refresh = list.getView().findViewById(R.id.twinklingRefreshLayout);
+        // the server is not there
+        System.setProperty("sanitation.server", "http://127.0.0.1:1");
+        try {
+            refresh.startLoadMore();
+            afterTheDelay();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+        } finally {
+            System.setProperty("sanitation.server", server.url());
+        }
+        assertEquals(20, rows(list).size());
+        refresh.startLoadMore();
+        afterTheDelay();
+        waitFor(() -> rows(list).size() == 22);
     }
 
     @Test
@@ -124,6 +169,12 @@ public class TrashListTest extends ServerTest {
         popup.getContentView().findViewById(R.id.tv_cancel).performClick();
         assertFalse(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows(list).size());
+        // the cancelled popup leaves the filter in force for a refresh
+        refresh.startRefresh();
+        afterTheDelay();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
         assertEquals(1, rows(list).size());
     }
 
@@ -173,6 +224,16 @@ public class TrashListTest extends ServerTest {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 6000);
         return recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The stand-in server's record of the device in the named list. */
+    static JsonObject record(String name, String deviceSn) {
+        for (JsonElement e : server.data().getAsJsonArray(name)) {
+            if (deviceSn.equals(e.getAsJsonObject().get("deviceSn").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(deviceSn);
     }
 
     static String text(View parent, int id) {

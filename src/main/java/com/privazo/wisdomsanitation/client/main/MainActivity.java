@@ -199,10 +199,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The receiver and EventBus are released and the service started in setupView is stopped
-        // before super.onDestroy.
+        // The receiver and EventBus are released, and the location client and the service started
+        // in setupView are stopped, before super.onDestroy.
         unregisterReceiver(broadcastReceiver);
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         stopService(new Intent(mContext, LocationService.class));
         super.onDestroy();
     }

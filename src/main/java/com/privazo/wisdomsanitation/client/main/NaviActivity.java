@@ -57,8 +57,9 @@ public class NaviActivity extends Activity {
 
         //设置导航组件界面
         try {
-            // If the helper throws or returns null, no content view is set, but the listeners are
-            // still installed and navigation still starts.
+            // If the helper throws, the screen closes without starting navigation. If it returns
+            // null, no content view is set, but the listeners are still installed and navigation
+            // still starts.
             View naviInfo = mNaviHelper.onCreate(this);
             if(naviInfo != null){
                 setContentView(naviInfo);
@@ -66,6 +67,8 @@ public class NaviActivity extends Activity {
 
         } catch (Exception e){
             e.printStackTrace();
+            finish();
+            return;
         }
         //设置导航组件界面的监听事件
         mNaviHelper.setWalkNaviStatusListener(new IWNaviStatusListener() {

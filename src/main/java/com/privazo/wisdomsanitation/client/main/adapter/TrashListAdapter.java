@@ -36,19 +36,22 @@ public class TrashListAdapter extends BaseRecyclerViewAdapter<TrashListPo> {
         numTv.setText(trashListPo.getNum());
 
         String type = trashListPo.getType();
-        // Type codes "1" to "3" map to product labels. Any other code sets no text.
-        if (type.equals("1")) {
+        // Type codes "1" to "3" map to product labels. Any other code, or none, shows no label.
+        if ("1".equals(type)) {
             typeTv.setText("ACX环卫箱");
-        } else if (type.equals("2")) {
+        } else if ("2".equals(type)) {
             typeTv.setText("ARX环卫箱房");
-        } else if (type.equals("3")) {
+        } else if ("3".equals(type)) {
             typeTv.setText("AIX环卫箱");
+        } else {
+            typeTv.setText("");
         }
 
         // Only a null power state falls back to 市电. An empty string is shown as empty.
         powerStateTv.setText(trashListPo.getPowerState() == null ? "市电" : trashListPo.getPowerState());
 
         String openType = trashListPo.getOpenType();
+        openTypeTv.setText("");
         if (!TextUtils.isEmpty(openType)) {
             StringBuilder sb = new StringBuilder();
             // Codes are matched by digit containment, so "153" gives 二维码开门,感应开门,人脸识别开门. Output
@@ -71,7 +74,7 @@ public class TrashListAdapter extends BaseRecyclerViewAdapter<TrashListPo> {
             }
 
             // Every label ends with a comma and the last one is cut off. If no digit from 1 to 5
-            // matched, the text is left unchanged.
+            // matched, the text stays empty.
             String openTypeStr = sb.toString();
             if (openTypeStr.length() > 0) {
                 openTypeTv.setText(openTypeStr.substring(0, openTypeStr.length() - 1));
@@ -82,9 +85,11 @@ public class TrashListAdapter extends BaseRecyclerViewAdapter<TrashListPo> {
         locationTv.setText(trashListPo.getProvinceName() + trashListPo.getCityName()
                 + trashListPo.getCountyName() + trashListPo.getStreetName() + trashListPo.getRegionName());
         String status = trashListPo.getTrashStatus();
+        // Statuses "1" to "4" set both the text and the background colour. An empty or other value
+        // shows no label, not the one a recycled row last showed.
+        statusTv.setText("");
+        statusTv.setBackgroundColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(status)) {
-            // Statuses "1" to "4" set both the text and the background colour. Other values change
-            // neither.
             switch (status) {
                 case "1":
                     statusTv.setText("正常");

@@ -170,10 +170,14 @@ public class MeFragment extends BaseFragment {
                     String versionName = info.versionName;
                     //获取接口版本号
                     String versionNum = checkVersonNetworklResult.getData().getVersionNum();
-                    //比较版本号
-                    String versionNamelong = versionName.replace(".", "");
-                    String versionNumlong = versionNum.replace(".", "");
-                    if (Integer.parseInt(versionNamelong) < Integer.parseInt(versionNumlong)) {
+                    //比较版本号: part by part as numbers, so 1.0.10 is older than 1.1
+                    String[] versionNameParts = versionName.split("\\.");
+                    String[] versionNumParts = versionNum.split("\\.");
+                    int compare = 0;
+                    for (int i = 0; compare == 0 && i < Math.max(versionNameParts.length, versionNumParts.length); i++) {
+                        compare = Long.compare(versionPart(versionNameParts, i), versionPart(versionNumParts, i));
+                    }
+                    if (compare < 0) {
                         final VersonDialog dialog = new VersonDialog(mContext);
                         dialog.show();
                         downText = (TextView)dialog.getText();
@@ -226,6 +230,15 @@ public class MeFragment extends BaseFragment {
         ProgressSubscriber<NetworklResult<CheckVerson>> subscriber = new ProgressSubscriber<>(mContext,
                 onNextListener, onErrorListener, true, "检查更新");
         NetworkManager.getInstance().checkVerson(subscriber);
+    }
+
+    /**
+     * The leading digits of part i of a version, as a number: "3-beta" gives 3, and a missing
+     * part or one without leading digits gives 0.
+     */
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceFirst("^(\\d*).*$", "$1") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     private Handler handler = new Handler() {

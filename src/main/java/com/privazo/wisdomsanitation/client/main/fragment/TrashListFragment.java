@@ -279,6 +279,10 @@ public class TrashListFragment extends BaseFragment {
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                // A failed load-more page is asked for again by the next load-more.
+                if (pageNo > 0) {
+                    pageNo--;
+                }
             }
         };
         // The list query and the count query pass different boolean flags to ProgressSubscriber.
@@ -337,7 +341,14 @@ public class TrashListFragment extends BaseFragment {
 
     private void showFilterPopup() {
         // Each opening starts from a clean filter: no statuses, no name, capacity 0..100 and no
-        // type. Filters chosen earlier do not carry over into the popup.
+        // type. Filters chosen earlier do not carry over into the popup, but closing it without OK
+        // puts them back for refresh and load-more.
+        final String lastTrashName = trashName;
+        final String lastTrashStatus = trashStatus;
+        final Integer lastCapacityMin = capacityMin;
+        final Integer lastCapacityMax = capacityMax;
+        final String lastType = type;
+        final boolean[] applied = {false};
         statusList.clear();
         trashName = null;
         capacityMin = 0;
@@ -565,6 +576,13 @@ public class TrashListFragment extends BaseFragment {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1f);
+                if (!applied[0]) {
+                    trashName = lastTrashName;
+                    trashStatus = lastTrashStatus;
+                    capacityMin = lastCapacityMin;
+                    capacityMax = lastCapacityMax;
+                    type = lastType;
+                }
             }
         });
 
@@ -573,6 +591,7 @@ public class TrashListFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Every successful filter request restarts from the first page.
+                applied[0] = true;
                 popupWindow.dismiss();
                 pageNo = 0;
                 // Statuses are joined in pick order with commas and the trailing comma is cut off.
