@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Me tab: feedback with photos, clean records, throw records and the bin list. */
@@ -131,10 +132,36 @@ public class FeedbackAndLogsTest extends ServerTest {
     }
 
     @Test
+    public void aRefusedOrFailedUploadLeavesTheOtherPhotosUpload() throws Exception {
+        photoSetUp();
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        TextView num = feedback.findViewById(R.id.tv_num);
+        RecyclerView grid = feedback.findViewById(R.id.recyclerView);
+        // an empty file is refused: it leaves the grid
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
+        assertTrue(empty.createNewFile());
+        pickFromGallery(feedback, empty);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        waitFor(() -> !refused.isShowing());
+        assertEquals("没有上传文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, grid.getAdapter().getItemCount());
+        // a photo whose upload failed, then one uploaded: deleting the first keeps the second's upload
+        File lost = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lost.jpg"));
+        serverDown(() -> pickFromGallery(feedback, lost));
+        takePhoto(feedback);
+        waitFor(() -> "1/4".equals(num.getText().toString()));
+        row(grid, 0).findViewById(R.id.iv_delete).performClick();
+        assertEquals("1/4", num.getText().toString());
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void cleanRecordsPageAndFilter() throws Exception {
         CleanListActivity clean = openFromMe(logIn("customer", "123456"), R.id.rl_clean_list, CleanListActivity.class);
         RecyclerView rows = clean.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        // a failed page is asked for again by the next pull
+        serverDown(() -> loadMore(clean));
         loadMore(clean);
         waitFor(() -> rows.getAdapter().getItemCount() == 24);
         // filter: 东华门 bins, bucket 1, the last three days
@@ -150,6 +177,12 @@ public class FeedbackAndLogsTest extends ServerTest {
             assertEquals("东华门ACX箱01", text(row(rows, i), R.id.tv_name));
             assertEquals("1号桶", text(row(rows, i), R.id.iv_num));
         }
+        // reopened (which clears the filter) and cancelled: the list starts again from the first page
+        clean.findViewById(R.id.iv_right).performClick();
+        clean.findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        loadMore(clean);
+        waitFor(() -> rows.getAdapter().getItemCount() == 24);
         // one bin's records, as its detail screen opens them
         Intent forBin = new Intent(RuntimeEnvironment.getApplication(), CleanListActivity.class).putExtra("deviceSn", "SN10001");
         CleanListActivity one = Robolectric.buildActivity(CleanListActivity.class, forBin).setup().get();
@@ -162,6 +195,7 @@ public class FeedbackAndLogsTest extends ServerTest {
         ThrowListActivity throwList = openFromMe(logIn("customer", "123456"), R.id.rl_throw_list, ThrowListActivity.class);
         RecyclerView rows = throwList.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        serverDown(() -> loadMore(throwList));
         loadMore(throwList);
         waitFor(() -> rows.getAdapter().getItemCount() == 30);
         // the filter shows the classifications the server gives for the customer's bins
@@ -188,6 +222,11 @@ public class FeedbackAndLogsTest extends ServerTest {
         assertEquals("张三", text(only, R.id.tv_name));
         assertEquals("厨余垃圾", text(only, R.id.tv_type));
         assertEquals("500g", text(only, R.id.tv_quality));
+        // reopened (which clears the filter) and closed by a tap beside it: the list starts again from page 1
+        throwList.findViewById(R.id.iv_right).performClick();
+        waitFor(() -> filter.getVisibility() == View.VISIBLE);
+        throwList.findViewById(R.id.ll_dis).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
         // one bin's records
         Intent forBin = new Intent(RuntimeEnvironment.getApplication(), ThrowListActivity.class).putExtra("deviceSn", "SN10001");
         ThrowListActivity one = Robolectric.buildActivity(ThrowListActivity.class, forBin).setup().get();
@@ -203,6 +242,7 @@ public class FeedbackAndLogsTest extends ServerTest {
         waitFor(() -> "全部22".equals(all.getText().toString()) && rows.getAdapter().getItemCount() == 20);
         assertEquals("ACX环卫箱8", text(bins.getWindow().getDecorView(), R.id.tv_city));
         assertEquals("ARX环卫箱房7", text(bins.getWindow().getDecorView(), R.id.tv_community));
+        serverDown(() -> loadMore(bins));
         loadMore(bins);
         waitFor(() -> rows.getAdapter().getItemCount() == 22);
         bins.findViewById(R.id.tv_city).performClick();
@@ -240,6 +280,18 @@ public class FeedbackAndLogsTest extends ServerTest {
     static void loadMore(Activity activity) {
         ((TwinklingRefreshLayout) activity.findViewById(R.id.twinklingRefreshLayout)).startLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** Runs the step while the server can't be reached, until the app has logged the failure. */
+    static void serverDown(Runnable step) throws Exception {
+        int logged = ShadowLog.getLogsForTag("WisdomSanitation").size();
+        System.setProperty("sanitation.server", "http://127.0.0.1:1");
+        try {
+            step.run();
+            waitFor(() -> ShadowLog.getLogsForTag("WisdomSanitation").size() > logged);
+        } finally {
+            System.setProperty("sanitation.server", server.url());
+        }
     }
 
     /** The laid-out row at position of a RecyclerView. */

@@ -7,6 +7,7 @@ import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.openFromMe
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.pickDate;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.pickFromGallery;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.row;
+import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.serverDown;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +94,7 @@ public class TraceTest extends ServerTest {
         assertEquals(R.drawable.trace_device_outofpaper, background(row(rows, 2)));
         assertEquals(R.drawable.trace_device_offline, background(row(rows, 4)));
         assertEquals(R.drawable.trace_device_normal, background(row(rows, 0)));
+        serverDown(() -> loadMore(devices));
         loadMore(devices);
         waitFor(() -> rows.getAdapter().getItemCount() == 25);
         assertEquals("溯源机10", text(row(rows, 5), R.id.tv_name));
@@ -107,6 +109,7 @@ public class TraceTest extends ServerTest {
         RecyclerView rows = records.findViewById(R.id.recyclerView);
         final int all = records("1") + records("2");
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        serverDown(() -> loadMore(records));
         loadMore(records);
         waitFor(() -> rows.getAdapter().getItemCount() == all);
         // untested ones from 3000 to 1000 minutes ago
@@ -147,6 +150,27 @@ public class TraceTest extends ServerTest {
         assertEquals("R1001", kept.get("regionId").getAsString());
         assertEquals("region", kept.get("accountId").getAsString());
         assertTrue(kept.get("picture").getAsString().startsWith(server.url() + "/files/upload/"));
+    }
+
+    @Test
+    public void aRefusedOrFailedPhotoCanGoAndTheAddTileComesBack() throws Exception {
+        photoSetUp();
+        TraceCheckActivity check = openCheck();
+        RecyclerView grid = check.findViewById(R.id.recyclerView);
+        // an empty file is refused: it leaves the grid
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
+        assertTrue(empty.createNewFile());
+        pickFromGallery(check, empty);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        waitFor(() -> !refused.isShowing());
+        assertEquals("没有上传文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.iv_delete).getVisibility());
+        // a photo whose upload failed can be deleted
+        File lost = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lost.jpg"));
+        serverDown(() -> pickFromGallery(check, lost));
+        row(grid, 0).findViewById(R.id.iv_delete).performClick();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.iv_delete).getVisibility());
     }
 
     @Test

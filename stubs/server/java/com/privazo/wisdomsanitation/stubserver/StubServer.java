@@ -264,11 +264,11 @@ public class StubServer {
         return ok(o, 0);
     }
 
-    /** Multipart with a part named "file"; answers the file's URL on this server. */
+    /** Multipart with a part named "file", not empty; answers the file's URL on this server. */
     private JsonObject upload(byte[] body, String type) {
         String[] name = new String[1];
         byte[] file = filePart(body, type, name);
-        if (file == null) return fail(FAIL, "没有上传文件");
+        if (file == null || file.length == 0) return fail(FAIL, "没有上传文件");
         String stored = "upload/" + (uploads.size() + 1) + "_" + name[0].replaceAll("[^A-Za-z0-9._-]", "_");
         uploads.put(stored, file);
         JsonObject r = envelope(OK, "上传成功", null, 0);

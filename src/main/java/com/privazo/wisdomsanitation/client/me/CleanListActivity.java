@@ -178,14 +178,15 @@ public class CleanListActivity extends BaseActivity {
     }
 
     /**
-     * Tapping ll_dis only hides the filter panel. No request is sent, and any filter values
-     * already changed stay as they are.
+     * Tapping ll_dis hides the filter panel and reloads page 0 with the filter values as they
+     * stand (cleared when the panel opened), so the list matches what later pages add to it.
      */
     @OnClick({R.id.ll_dis})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_dis:
                 filterLl.setVisibility(View.GONE);
+                clearLog();
                 break;
         }
     }
@@ -197,8 +198,8 @@ public class CleanListActivity extends BaseActivity {
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashClearLogPo>> result) {
-                // Only retCode 600 changes anything. Any other code leaves the list and total
-                // untouched. Errors are only logged.
+                // Only retCode 600 changes the list and total. Any other code, like an error,
+                // steps a later page back so the next load-more asks for it again.
                 if (result.getRetCode() == 600) {
                     total = result.getTotal();
                     // Page 0 replaces the list, so a refresh or a new filter does not stack onto
@@ -208,6 +209,8 @@ public class CleanListActivity extends BaseActivity {
                     }
                     list.addAll(result.getData());
                     adapater.notifyDataSetChanged();// 告知更新
+                } else if (pageNo > 0) {
+                    pageNo = pageNo - 1;
                 }
             }
         };
@@ -215,6 +218,9 @@ public class CleanListActivity extends BaseActivity {
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                if (pageNo > 0) {
+                    pageNo = pageNo - 1;
+                }
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>> subscriber = new ProgressSubscriber<>(mContext, onNextListener, onErrorListener, false, "");
@@ -518,9 +524,10 @@ public class CleanListActivity extends BaseActivity {
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel hides the panel without sending a request. The filter fields cleared when
-                // the panel opened stay cleared until the next request.
+                // Cancel hides the panel and reloads page 0 with the filter fields as they stand
+                // (cleared when the panel opened), as tapping ll_dis does.
                 filterLl.setVisibility(View.GONE);
+                clearLog();
             }
         });
     }

@@ -148,11 +148,16 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
      * Server values for uploaded photos, in upload order. They are joined into the submit request.
      */
     private List<String> imageResults;
+    /**
+     * The grid path of each upload result, at the same index as in imageResults.
+     */
+    private List<String> imageResultPaths;
 
 
     private void initAdapter() {
         images = new ArrayList<>();
         imageResults=new ArrayList<>();
+        imageResultPaths = new ArrayList<>();
 
         // Start with only the add tile.
         images.add("");
@@ -182,13 +187,15 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
     }
 
     /**
-     * Removes the same index from both lists. This assumes the grid position of a photo matches
-     * the position of its upload result.
+     * Removes the photo from the grid and, if its upload has a result, that result too.
      */
     @Override
     public void deleteImage(int position) {
-        images.remove(position);
-        imageResults.remove(position);
+        int result = imageResultPaths.indexOf(images.remove(position));
+        if (result >= 0) {
+            imageResultPaths.remove(result);
+            imageResults.remove(result);
+        }
         // Restores the add tile when the grid drops below the limit and has no tile.
         if (images.size() < MAX_IMAGE && !images.contains("")) {
             images.add("");
@@ -343,8 +350,8 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
                     }
 
                     @Override
-                    public void onSuccess(File file) {
-                        upLoadFile(file, requestCode);
+                    public void onSuccess(File compressed) {
+                        upLoadFile(compressed, requestCode, file.getAbsolutePath());
                     }
 
                     @Override
@@ -355,7 +362,10 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
                 }).launch();
     }
 
-    private void upLoadFile(File file, int requestCode) {
+    /**
+     * Uploads the compressed file of the photo that the grid shows at path.
+     */
+    private void upLoadFile(File file, int requestCode, final String path) {
 
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -369,18 +379,21 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
                     switch (requestCode) {
                         case USERCARD_REQUEST_TAKE_EMP_PHOTO:
                             // The counter reflects the successful uploads, not the number of
-                            // photos in the grid.
-                            imageResults.add(stringNetworklResult.getData());
-                            numTv.setText(imageResults.size()+"/"+MAX_IMAGE);
+                            // photos in the grid. A photo deleted meanwhile keeps no result.
+                            if (images.contains(path)) {
+                                imageResults.add(stringNetworklResult.getData());
+                                imageResultPaths.add(path);
+                                numTv.setText(imageResults.size()+"/"+MAX_IMAGE);
+                            }
                             break;
                     }
                 } else {
                     ToastUtils.showToast(stringNetworklResult.getMessage());
                     switch (requestCode) {
                         case USERCARD_REQUEST_TAKE_EMP_PHOTO:
-                            // Removes the photo whose path equals headIconFile from the grid and
-                            // puts the add tile back if there is room.
-                            images.remove(headIconFile.getAbsolutePath());
+                            // Removes the refused photo from the grid and puts the add tile back
+                            // if there is room.
+                            images.remove(path);
                             if (images.size() < MAX_IMAGE && !images.contains("")) {
                                 images.add("");
                             }

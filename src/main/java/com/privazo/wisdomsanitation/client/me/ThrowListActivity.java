@@ -59,7 +59,7 @@ public class ThrowListActivity extends BaseActivity {
     private ThrowListAdapter adapater;
     private List<TrashThrowLogPo> list;
     /**
-     * Starts at 1. Pull-to-refresh and the filter's OK button set it back to 1, so the next
+     * Starts at 1. Pull-to-refresh and closing the filter panel set it back to 1, so the next
      * response replaces the list instead of being appended to it.
      */
     private int pageNo = 1;//页码
@@ -171,9 +171,11 @@ public class ThrowListActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_dis:
-                // Hides the filter panel without querying. Choices already made on it still apply
-                // to the next refresh or load-more.
+                // Hides the filter panel and reloads page 1 with the choices made on it, so the
+                // list matches what the next load-more adds to it.
                 filterLl.setVisibility(View.GONE);
+                pageNo = 1;
+                throwSelect();
                 break;
         }
     }
@@ -186,7 +188,8 @@ public class ThrowListActivity extends BaseActivity {
             @Override
             public void onNext(NetworklResult<List<TrashThrowLogPo>> mBaseResultModel) {
                 // Only a result with code 600 touches the list. Other codes, and errors sent to
-                // the error listener, leave the shown records as they are.
+                // the error listener, leave the shown records as they are and step a later page
+                // back, so the next load-more asks for it again.
                 if (mBaseResultModel.getRetCode() == 600) {
                     total = mBaseResultModel.getTotal();
                     // Page 1 replaces the list and later pages are appended, so pageNo must be
@@ -196,6 +199,8 @@ public class ThrowListActivity extends BaseActivity {
                     }
                     list.addAll(mBaseResultModel.getData());
                     adapater.notifyDataSetChanged();
+                } else if (pageNo > 1) {
+                    pageNo = pageNo - 1;
                 }
             }
         };
@@ -204,6 +209,9 @@ public class ThrowListActivity extends BaseActivity {
             @Override
             public void OnError(Throwable throwable) {
                 LogUtils.e(throwable.toString());
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>> subscriber = new ProgressSubscriber<>(mContext, getTopMovieOnNext, onErrorListener, false, "");
@@ -465,9 +473,11 @@ public class ThrowListActivity extends BaseActivity {
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel only hides the panel. A type, mode or time picked on it stays in the
-                // fields and is sent by the next refresh or load-more.
+                // Cancel hides the panel and, as tapping ll_dis does, reloads page 1 with the
+                // type, mode or time picked on it.
                 filterLl.setVisibility(View.GONE);
+                ThrowListActivity.this.pageNo = 1;
+                throwSelect();
             }
         });
     }

@@ -87,6 +87,10 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
     private SuggestionPhotoAdapter adapter;
     private List<String> images;
     private List<String> imageResults;
+    /**
+     * The grid path of each upload result, at the same index as in imageResults.
+     */
+    private List<String> imageResultPaths;
     private static final int TAKE_PHOTO_REQUEST_CODE = 100;
     private final String IMAGE_TYPE = "image/*";
     private static final int CHOOSE_PHOTO_REQUEST_CODE = 200;
@@ -138,6 +142,7 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
     private void initAdapter() {
         images = new ArrayList<>();
         imageResults = new ArrayList<>();
+        imageResultPaths = new ArrayList<>();
         // The list starts with a single empty entry so the grid shows the add tile.
         images.add("");
         adapter = new SuggestionPhotoAdapter(mContext, images, R.layout.item_suggestion_image);
@@ -154,10 +159,12 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
 
     @Override
     public void deleteImage(int pos) {
-        // Both lists are removed by the same index, which assumes they line up position for
-        // position.
-        images.remove(pos);
-        imageResults.remove(pos);
+        // The photo's upload result, if it has one, goes with it.
+        int result = imageResultPaths.indexOf(images.remove(pos));
+        if (result >= 0) {
+            imageResultPaths.remove(result);
+            imageResults.remove(result);
+        }
         // The add tile is restored only below the limit and only if none exists, so it never
         // appears twice.
         if (images.size() < MAX_IMAGE && !images.contains("")) {
@@ -350,7 +357,7 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
 
                     @Override
                     public void onSuccess(File fileFormat) {
-                        upLoadFile(fileFormat, requestCode);
+                        upLoadFile(fileFormat, requestCode, file.getAbsolutePath());
                     }
 
                     @Override
@@ -361,9 +368,9 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
     }
 
     /**
-     * Uploads the file as the multipart field "file".
+     * Uploads the file as the multipart field "file", for the photo that the grid shows at path.
      */
-    private void upLoadFile(File fileFormat, final int requestCode) {
+    private void upLoadFile(File fileFormat, final int requestCode, final String path) {
         final MultipartBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", fileFormat.getName(),
@@ -374,19 +381,22 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
             public void onNext(NetworklResult<String> stringNetworklResult) {
                 int code = stringNetworklResult.getRetCode();
                 // A result code of 600 is treated as success: the returned data is appended to
-                // imageResults. On any other code the message is shown and the camera file path is
-                // removed from the grid.
+                // imageResults, unless the photo was deleted meanwhile. On any other code the
+                // message is shown and the photo is removed from the grid.
                 if (code == 600) {
                     switch (requestCode) {
                         case USERCARD_REQUEST_TAKE_EMP_PHOTO:
-                            imageResults.add(stringNetworklResult.getData());
+                            if (images.contains(path)) {
+                                imageResults.add(stringNetworklResult.getData());
+                                imageResultPaths.add(path);
+                            }
                             break;
                     }
                 } else {
                     ToastUtils.showToast(stringNetworklResult.getMessage());
                     switch (requestCode) {
                         case USERCARD_REQUEST_TAKE_EMP_PHOTO:
-                            images.remove(headIconFile.getAbsolutePath());
+                            images.remove(path);
                             if (images.size() < MAX_IMAGE && !images.contains("")) {
                                 images.add("");
                             }

@@ -136,6 +136,9 @@ public class TraceDeviceListActivity extends BaseActivity {
                     }
                     list.addAll(listNetworklResult.getData());
                     adapater.notifyDataSetChanged();
+                } else if (pageNo > 0) {
+                    // A failed later page is asked for again by the next load-more.
+                    pageNo--;
                 }
             }
         };
@@ -143,6 +146,9 @@ public class TraceDeviceListActivity extends BaseActivity {
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                if (pageNo > 0) {
+                    pageNo--;
+                }
             }
         };
         ProgressSubscriber<NetworklResult<List<DevicePo>>> subscriber = new ProgressSubscriber<>(mContext, onNextListener,

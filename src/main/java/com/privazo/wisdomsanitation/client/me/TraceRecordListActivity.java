@@ -171,6 +171,9 @@ public class TraceRecordListActivity extends BaseActivity {
                             }
                             list.addAll(result.getData());
                             adapater.notifyDataSetChanged();
+                        } else if (pageNo > 0) {
+                            // A failed later page is asked for again by the next load-more.
+                            --pageNo;
                         }
                     }
                 };
@@ -178,6 +181,9 @@ public class TraceRecordListActivity extends BaseActivity {
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                if (pageNo > 0) {
+                    --pageNo;
+                }
             }
         };
         ProgressSubscriber<NetworklResult<List<TraceRecord>>> subscriber

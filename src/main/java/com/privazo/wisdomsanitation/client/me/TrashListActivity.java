@@ -333,7 +333,8 @@ public class TrashListActivity extends BaseActivity {
             @Override
             public void onNext(NetworklResult<List<TrashListPo>> result) {
                 // Only a retCode of 600 changes the list. Any other code leaves the current items
-                // and total as they were.
+                // and total as they were, and, like an error, steps a later page back so the next
+                // load-more asks for it again.
                 if (result.getRetCode() == 600) {
                     // total is taken from every successful response and drives the load-more
                     // check.
@@ -345,6 +346,8 @@ public class TrashListActivity extends BaseActivity {
                     }
                     list.addAll(result.getData());
                     adapater.notifyDataSetChanged();
+                } else if (pageNo > 0) {
+                    pageNo = pageNo - 1;
                 }
             }
         };
@@ -352,6 +355,9 @@ public class TrashListActivity extends BaseActivity {
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                if (pageNo > 0) {
+                    pageNo = pageNo - 1;
+                }
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashListPo>>> subscriber = new ProgressSubscriber<NetworklResult<List<TrashListPo>>>(mContext, subscriberOnNextListener, subscriberOnErrorListener, true, "");
