@@ -291,6 +291,27 @@ public class MapTest extends ServerTest {
     }
 
     @Test
+    public void navigationBeforeTheUsersFirstLocationIsIgnored() throws Exception {
+        MainActivity main = logIn("customer", "123456");
+        MainActivity.location = null;
+        TrashDetailActivity detail = detail("SN10002");
+        TrashWarningDetailActivity warning = warningDetail("SN10003");
+        TrashSearchListActivity search = search(main, "AIX箱03");
+        waitFor(() -> "东华门ARX箱房02".equals(text(detail, R.id.tv_name)) && "东华门AIX箱03".equals(text(warning, R.id.tv_name))
+                && adapterCount(search, R.id.recyclerView) == 1);
+        forgetStarted(detail);
+        forgetStarted(warning);
+        forgetStarted(search);
+        detail.findViewById(R.id.ll_navi).performClick();
+        warning.findViewById(R.id.ll_navi).performClick();
+        row(search, 0).findViewById(R.id.iv_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+        assertEquals(null, shadowOf(warning).peekNextStartedActivity());
+        assertEquals(null, shadowOf(search).peekNextStartedActivity());
+    }
+
+    @Test
     public void headerAndSheetLinksOpenTheirScreens() throws Exception {
         MainActivity main = logIn("customer", "123456");
         main.findViewById(R.id.rl_search).performClick();
@@ -368,6 +389,24 @@ public class MapTest extends ServerTest {
             assertEquals(R.drawable.map_social_normal_click, at(markers, "SN10002").getIcon().getResourceId());
         } finally {
             first.addProperty("latitude", "39.907000");
+        }
+    }
+
+    @Test
+    public void mapRowsOfABinWithoutCoordinatesAreIgnored() throws Exception {
+        logIn("customer", "123456");
+        JsonObject bin = bin("SN10002");
+        bin.addProperty("latitude", "");
+        try {
+            TrashDetailActivity detail = detail("SN10002");
+            TrashWarningDetailActivity warning = warningDetail("SN10002");
+            waitFor(() -> "东华门ARX箱房02".equals(text(detail, R.id.tv_name)) && "东华门ARX箱房02".equals(text(warning, R.id.tv_name)));
+            detail.findViewById(R.id.ll_map).performClick();
+            warning.findViewById(R.id.ll_map).performClick();
+            assertFalse(detail.isFinishing());
+            assertFalse(warning.isFinishing());
+        } finally {
+            bin.addProperty("latitude", "39.909000");
         }
     }
 
@@ -555,6 +594,14 @@ public class MapTest extends ServerTest {
     private static TrashDetailActivity detail(String deviceSn) {
         return Robolectric.buildActivity(TrashDetailActivity.class,
                 new Intent(app(), TrashDetailActivity.class).putExtra("deviceSn", deviceSn)).setup().get();
+    }
+
+    /** The detail of a warning on the bin, started as the warning lists start it. */
+    private static TrashWarningDetailActivity warningDetail(String deviceSn) {
+        TrashErrorPo po = new TrashErrorPo();
+        po.setTrashId(deviceSn);
+        return Robolectric.buildActivity(TrashWarningDetailActivity.class,
+                new Intent(app(), TrashWarningDetailActivity.class).putExtra("trashErrorPo", po)).setup().get();
     }
 
     private static View row(Activity activity, int position) {

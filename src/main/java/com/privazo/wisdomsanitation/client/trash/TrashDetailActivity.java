@@ -321,8 +321,11 @@ public class TrashDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // Hands the device coordinates to whoever listens for location_detail
-                            // and then closes this screen. The latitude and longitude strings must
-                            // parse as doubles, or Double.valueOf throws.
+                            // and then closes this screen. Empty coordinates would make
+                            // Double.valueOf throw, so the tap is ignored in that case.
+                            if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+                                return;
+                            }
                             LocationEvent locationEvent = new LocationEvent();
                             locationEvent.setAction("com.privazo.wisdomsanitation.client.location_detail");
                             locationEvent.setLocation(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
@@ -334,9 +337,9 @@ public class TrashDetailActivity extends BaseActivity {
                     naviLl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Empty coordinates would make Double.valueOf throw, so the tap is
-                            // ignored in that case.
-                            if (TextUtils.isEmpty(trashMessageOnePo.getLatitude()) || TextUtils.isEmpty(trashMessageOnePo.getLongitude())) {
+                            // Empty coordinates would make Double.valueOf throw, and without a
+                            // location of the user yet there is no start, so the tap is ignored.
+                            if (TextUtils.isEmpty(trashMessageOnePo.getLatitude()) || TextUtils.isEmpty(trashMessageOnePo.getLongitude()) || MainActivity.location == null) {
                                 return;
                             }
                             // The route's start node is the position held in

@@ -87,7 +87,10 @@ public class TrashSearchListActivity extends BaseActivity {
             @Override
             public void onNavi(double latitude, double longitude) {
                 // The start node is the last location held in MainActivity.location and the end
-                // node is the tapped box.
+                // node is the tapped box. Before the user's first location the tap is ignored.
+                if (MainActivity.location == null) {
+                    return;
+                }
                 LatLng p1 = new LatLng(latitude, longitude);
                 LatLng p2 = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
                 startWalkNavi(p2, p1);

@@ -262,9 +262,10 @@ public class TrashWarningDetailActivity extends BaseActivity {
                     naviLl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Navigation starts only when both coordinates are non-empty. The
-                            // start node is MainActivity.location and the end node is the box.
-                            if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+                            // Navigation starts only when both coordinates are non-empty and the
+                            // user has a location. The start node is MainActivity.location and
+                            // the end node is the box.
+                            if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) && MainActivity.location != null) {
                                 LatLng p1 = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                 LatLng p2 = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
                                 startWalkNavi(p2, p1);
@@ -275,10 +276,13 @@ public class TrashWarningDetailActivity extends BaseActivity {
                     mapLl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // As on the navigation row, an empty coordinate, on which
+                            // Double.valueOf throws, leaves the tap ignored.
+                            if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+                                return;
+                            }
                             LocationEvent locationEvent = new LocationEvent();
                             locationEvent.setAction("com.privazo.wisdomsanitation.client.location_warndetail");
-                            // There is no empty check here. Double.valueOf throws on an empty or
-                            // non-numeric coordinate.
                             locationEvent.setLocation(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
                             // The map receives the box location through this action string, and
                             // then this screen closes.
