@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Unhandled warnings from the map header: the three tabs, the filter panel, sorting, paging, ignoring, a row's detail. */
@@ -137,6 +138,22 @@ public class UnhandledWarningsTest extends ServerTest {
         ((TwinklingRefreshLayout) all.getView().findViewById(R.id.twinklingRefreshLayout)).startRefresh();
         afterTheDelay();
         waitFor(() -> rows(all).size() == 20);
+    }
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedForAgain() throws Exception {
+        UnHandleWarningListActivity screen = openWarnings(logIn("customer", "123456"));
+        WarningListAllFragment all = fragment(screen, WarningListAllFragment.class);
+        System.setProperty("sanitation.server", "http://127.0.0.1:1");
+        try {
+            loadMore(all);
+            waitFor(() -> ShadowLog.getLogsForTag("WisdomSanitation").stream().anyMatch(l -> l.msg.contains("Exception")));
+        } finally {
+            System.setProperty("sanitation.server", server.url());
+        }
+        assertEquals(20, rows(all).size());
+        loadMore(all);
+        waitFor(() -> rows(all).size() == 22);
     }
 
     @Test

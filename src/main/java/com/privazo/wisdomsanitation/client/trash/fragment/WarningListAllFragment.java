@@ -173,7 +173,8 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
                         // Example with pageSize 20 and total 45: after two pages the list holds
                         // 40, so 5 remain and page 3 is requested.
                         if (total - list.size() > 0) {
-                            // The page number advances before the response arrives.
+                            // The page number advances before the response arrives, and goes
+                            // back if the request fails.
                             pageNo += 1;
                             untreatedError();
                             refreshLayout.finishLoadmore();
@@ -249,6 +250,10 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                // A later page that failed is asked for again by the next load-more.
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber = new ProgressSubscriber<>(mContext, subscriberOnNextListener, subscriberOnErrorListener, false, "");

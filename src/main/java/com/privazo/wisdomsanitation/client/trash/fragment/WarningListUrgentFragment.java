@@ -265,6 +265,10 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                // A later page that failed is asked for again by the next load-more.
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber = new ProgressSubscriber<>(mContext, onNextListener, onErrorListener, false, "");
