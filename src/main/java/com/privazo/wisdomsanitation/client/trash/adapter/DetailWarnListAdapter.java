@@ -71,17 +71,19 @@ public class DetailWarnListAdapter extends BaseRecyclerViewAdapter<TrashErrorPo>
         // warnTime goes to the formatter unscaled. It must hold a decimal integer, or Long.valueOf
         // throws NumberFormatException.
         tv_warnTime.setText(DateUtil.getDateAndTime("yyyy-MM-dd HH:mm:ss",Long.valueOf(details.getWarnTime()) ));
-        // An empty or null time skips tv_time entirely.
+        // An empty or null time leaves tv_time blank.
         if(!TextUtils.isEmpty(details.getTime())){
             tv_time.setText(DateUtil.getDateAndTime("HH:mm:ss",Long.valueOf(details.getTime()) ));
             long detailTime = Long.valueOf(details.getTime());
             // Splits a millisecond count into hours, minutes and seconds, e.g. 3723000 gives 1, 2
             // and 3.
-            int hours = (int) detailTime / (1000 * 60 * 60);
-            int mins = (int) (detailTime - hours * (1000 * 60 * 60)) / (1000 * 60);
-            int s = (int) (detailTime - hours * (1000 * 60 * 60) - mins * 1000 * 60) / 1000;
+            int hours = (int) (detailTime / (1000 * 60 * 60));
+            int mins = (int) (detailTime - hours * (1000L * 60 * 60)) / (1000 * 60);
+            int s = (int) (detailTime - hours * (1000L * 60 * 60) - mins * 1000 * 60) / 1000;
             // Parts are not zero-padded, so 3723000 shows as "1:2:3", and hours can exceed 23.
             tv_time.setText(hours+":"+ mins+":"+s);
+        }else{
+            tv_time.setText("");
         }
 
         // Only "1" (handled) and "2" (unhandled) set an icon; other values leave iv_state
