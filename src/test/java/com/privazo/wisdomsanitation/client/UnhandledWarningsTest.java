@@ -7,6 +7,7 @@ import static com.privazo.wisdomsanitation.client.TrashListTest.rows;
 import static com.privazo.wisdomsanitation.client.TrashListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,13 +15,16 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.privazo.wisdomsanitation.client.adapter.BaseViewHolder;
 import com.privazo.wisdomsanitation.client.main.MainActivity;
+import com.privazo.wisdomsanitation.client.me.adapter.AllWarningListAdapter;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.trash.TrashWarningDetailActivity;
 import com.privazo.wisdomsanitation.client.trash.UnHandleWarningListActivity;
@@ -28,6 +32,7 @@ import com.privazo.wisdomsanitation.client.trash.fragment.WarningListAllFragment
 import com.privazo.wisdomsanitation.client.trash.fragment.WarningListNormalFragment;
 import com.privazo.wisdomsanitation.client.trash.fragment.WarningListUrgentFragment;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -166,6 +171,27 @@ public class UnhandledWarningsTest extends ServerTest {
         TrashErrorPo warning = (TrashErrorPo) detail.getIntent().getSerializableExtra("trashErrorPo");
         assertEquals("SN10006", warning.getTrashId());
         assertEquals("2", warning.getNum());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsNewWarning() throws Exception {
+        UnHandleWarningListActivity screen = openWarnings(logIn("customer", "123456"));
+        WarningListAllFragment all = fragment(screen, WarningListAllFragment.class);
+        List<TrashErrorPo> warnings = rows(all);
+        int lowVoltage = 1;
+        while (!"6".equals(warnings.get(lowVoltage).getType()) || "6".equals(warnings.get(lowVoltage - 1).getType())) {
+            lowVoltage++;
+        }
+        warnings.get(lowVoltage).setTime(""); // a warning without a duration
+        BaseViewHolder row = (BaseViewHolder) holder(all, lowVoltage - 1);
+        assertTrue(((ImageView) row.itemView.findViewById(R.id.iv_type)).getDrawable() != null);
+        assertFalse(text(row.itemView, R.id.tv_time).isEmpty());
+        // the list binds the low-voltage warning into the row above it, as when it recycles that row
+        SwipeRecyclerView list = all.getView().findViewById(R.id.recyclerView);
+        ((AllWarningListAdapter) list.getOriginAdapter()).onBindViewHolder(row, lowVoltage);
+        assertEquals("低压告警", text(row.itemView, R.id.tv_type));
+        assertNull(((ImageView) row.itemView.findViewById(R.id.iv_type)).getDrawable());
+        assertEquals("", text(row.itemView, R.id.tv_time));
     }
 
     /** Taps the unhandled-warning link in the map header and waits for the first page of the "all" tab. */

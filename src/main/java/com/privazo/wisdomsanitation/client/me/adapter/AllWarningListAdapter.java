@@ -45,6 +45,8 @@ public class AllWarningListAdapter extends BaseRecyclerViewAdapter<TrashErrorPo>
             int min = (time-hour*3600)/60;
             int sec = time - hour*3600 - min*60;
             tvTime.setText(hour+":"+min+":"+sec);//耗时
+        }else {
+            tvTime.setText("");
         }
 
         //1已处理 2未处理
@@ -61,11 +63,12 @@ public class AllWarningListAdapter extends BaseRecyclerViewAdapter<TrashErrorPo>
         //4:副桶丢失 5:感应器故障 6：低压告警 7:烟雾告警 8：满溢传感器故障 9：称重传感器故障
         String type = item.getType();
         if (type!=null){
-            // Codes "0" and "6" set only the label and leave ivType as it was. Any other code
-            // leaves both views unchanged.
+            // Codes "0" and "6" have no icon, so ivType is cleared. An unknown code leaves both
+            // views unchanged.
             switch (type){
                 case "0":
                     tvType.setText("设备上线");
+                    ivType.setImageDrawable(null);
 
                     break;
                 case "1":
@@ -95,6 +98,7 @@ public class AllWarningListAdapter extends BaseRecyclerViewAdapter<TrashErrorPo>
                     break;
                 case "6":
                     tvType.setText("低压告警");
+                    ivType.setImageDrawable(null);
 
                     break;
                 case "7":

@@ -50,6 +50,8 @@ public class UnHandleWarningListAdapter extends BaseRecyclerViewAdapter<TrashErr
             int min = (time-hour*3600)/60;
             int sec = time - hour*3600 - min*60;
             tvTime.setText(hour+":"+min+":"+sec);//耗时
+        }else {
+            tvTime.setText("");
         }
 
         //1已处理 2未处理
@@ -74,11 +76,12 @@ public class UnHandleWarningListAdapter extends BaseRecyclerViewAdapter<TrashErr
         //4:副桶丢失 5:感应器故障 6：低压告警 7:烟雾告警 8：满溢传感器故障 9：称重传感器故障
         String type = item.getType();
         if (type!=null){
-            // Same type codes as AllWarningListAdapter. "0" and "6" set only the label, and
-            // unknown codes leave both views unchanged.
+            // Same type codes as AllWarningListAdapter. "0" and "6" clear the icon, and unknown
+            // codes leave both views unchanged.
             switch (type){
                 case "0":
                     tvType.setText("设备上线");
+                    ivType.setImageDrawable(null);
 
                     break;
                 case "1":
@@ -108,6 +111,7 @@ public class UnHandleWarningListAdapter extends BaseRecyclerViewAdapter<TrashErr
                     break;
                 case "6":
                     tvType.setText("低压告警");
+                    ivType.setImageDrawable(null);
 
                     break;
                 case "7":
