@@ -149,6 +149,8 @@ public class NotifyListFragment extends BaseFragment {
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                // The page that failed is asked for again by the next load-more.
+                if (pageNo > 0) pageNo = pageNo - 1;
             }
         };
         ProgressSubscriber<NetworklResult<List<PushMessagePo>>> subscriber = new ProgressSubscriber<>(

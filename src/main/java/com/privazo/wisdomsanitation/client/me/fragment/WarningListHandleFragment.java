@@ -213,6 +213,8 @@ public class WarningListHandleFragment extends BaseFragment implements WarningLi
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                // The page that failed is asked for again by the next load-more.
+                if (pageNo > 1) pageNo = pageNo - 1;
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber = new ProgressSubscriber<>(

@@ -254,6 +254,8 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
             @Override
             public void OnError(Throwable e) {
                 LogUtils.e(e.toString());
+                // The page that failed is asked for again by the next load-more.
+                if (pageNo > 1) pageNo = pageNo - 1;
             }
         };
 
