@@ -259,6 +259,14 @@ public class FeedbackAndLogsTest extends ServerTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals("东华门ACX箱01", text(row(rows, 0), R.id.tv_name));
         assertEquals("西长安ACX箱19", text(row(rows, 2), R.id.tv_name));
+        // a cancelled popup leaves that filter in force for a refresh
+        bins.findViewById(R.id.iv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+        ((TwinklingRefreshLayout) bins.findViewById(R.id.twinklingRefreshLayout)).startRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(4, rows.getAdapter().getItemCount());
         pause();
         row(rows, 0).performClick();
         Intent detail = shadowOf(bins).getNextStartedActivity();

@@ -308,7 +308,11 @@ public class MapTest extends ServerTest {
     @Test
     public void navigationBeforeTheUsersFirstLocationIsIgnored() throws Exception {
         MainActivity main = logIn("customer", "123456");
+        openSheet(main, at(markers(main, 22), "SN10001"), "东华门ACX箱01");
         MainActivity.location = null;
+        forgetStarted(main);
+        main.findViewById(R.id.main_navi).performClick();
+        main.findViewById(R.id.ll_navi).performClick();
         TrashDetailActivity detail = detail("SN10002");
         TrashWarningDetailActivity warning = warningDetail("SN10003");
         TrashSearchListActivity search = search(main, "AIX箱03");
@@ -321,6 +325,7 @@ public class MapTest extends ServerTest {
         warning.findViewById(R.id.ll_navi).performClick();
         row(search, 0).findViewById(R.id.iv_navi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
         assertEquals(null, shadowOf(detail).peekNextStartedActivity());
         assertEquals(null, shadowOf(warning).peekNextStartedActivity());
         assertEquals(null, shadowOf(search).peekNextStartedActivity());

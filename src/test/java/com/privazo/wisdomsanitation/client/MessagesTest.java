@@ -247,9 +247,18 @@ public class MessagesTest extends ServerTest {
         tap(records.findViewById(R.id.tv_handle));
         assertTrue(handled.isShown());
         waitFor(() -> rows(handled) == 5);
+        // The tab's own reload is answered before the filter's, which would otherwise race it.
+        waitFor(() -> rows(ignored) == 4);
+        final boolean[] reloaded = {false};
+        list(ignored).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
         tap(records.findViewById(R.id.tv_ignore));
         assertTrue(ignored.isShown());
-        waitFor(() -> rows(ignored) == 4);
+        waitFor(() -> reloaded[0] && rows(ignored) == 4);
 
         filterByName(records, "景山");
         waitFor(() -> rows(ignored) == 2);

@@ -375,8 +375,14 @@ public class TrashListActivity extends BaseActivity {
      * 展示筛选弹窗
      */
     private void showFilterPopup() {
-        // Every filter is cleared as soon as the popup opens. A later refresh or load-more
-        // therefore uses the cleared values even when the popup is cancelled.
+        // Every filter is cleared as soon as the popup opens. Closing it without OK puts them
+        // back for a later refresh or load-more.
+        final String lastTrashName = trashName;
+        final String lastTrashStatus = trashStatus;
+        final Integer lastCapacityMin = capacityMin;
+        final Integer lastCapacityMax = capacityMax;
+        final String lastType = type;
+        final boolean[] applied = {false};
         statusList.clear();
         trashName = null;
         capacityMin = 0;
@@ -602,11 +608,19 @@ public class TrashListActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1.0f);
+                if (!applied[0]) {
+                    trashName = lastTrashName;
+                    trashStatus = lastTrashStatus;
+                    capacityMin = lastCapacityMin;
+                    capacityMax = lastCapacityMax;
+                    type = lastType;
+                }
             }
         });
         okTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                applied[0] = true;
                 popupWindow.dismiss();
                 // Reset so the filtered result replaces the list instead of being appended to it.
                 pageNo = 0;
@@ -634,7 +648,7 @@ public class TrashListActivity extends BaseActivity {
                 trashListSelect();
             }
         });
-        // Cancel only closes the popup and sends no request.
+        // Cancel only closes the popup, which puts the earlier filters back, and sends no request.
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -940,10 +940,10 @@ public class MapFragment extends BaseFragment{
                         public void onClick(View v) {
                             String lat = trashMapPo.getLatitude();
                             String lng = trashMapPo.getLongitude();
-                            if (!TextUtils.isEmpty(trashMapPo.getLatitude())&& !TextUtils.isEmpty(trashMapPo.getLongitude())) {
+                            if (!TextUtils.isEmpty(trashMapPo.getLatitude())&& !TextUtils.isEmpty(trashMapPo.getLongitude())&& MainActivity.location != null) {
                                 LatLng end=new LatLng(Double.valueOf(lat), Double.valueOf(lng));
-                                // Reads the static MainActivity.location, which has to be set
-                                // before this tap.
+                                // Reads the static MainActivity.location; before the user's
+                                // first location the tap is ignored.
                                 LatLng start=new LatLng(MainActivity.location.getLatitude(),MainActivity.location.getLongitude());
                                 startWalkNavi(start,end);
                             }
@@ -964,7 +964,7 @@ public class MapFragment extends BaseFragment{
                         public void onClick(View v) {
                             String lat = trashMapPo.getLatitude();
                             String lng = trashMapPo.getLongitude();
-                            if (!TextUtils.isEmpty(trashMapPo.getLatitude())&& !TextUtils.isEmpty(trashMapPo.getLongitude())) {
+                            if (!TextUtils.isEmpty(trashMapPo.getLatitude())&& !TextUtils.isEmpty(trashMapPo.getLongitude())&& MainActivity.location != null) {
                                 LatLng end=new LatLng(Double.valueOf(lat), Double.valueOf(lng));
                                 LatLng start=new LatLng(MainActivity.location.getLatitude(),MainActivity.location.getLongitude());
                                 startWalkNavi(start,end);
