@@ -138,12 +138,7 @@ public class FeedbackAndLogsTest extends ServerTest {
         TextView num = feedback.findViewById(R.id.tv_num);
         RecyclerView grid = feedback.findViewById(R.id.recyclerView);
         // an empty file is refused: it leaves the grid
-        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
-        assertTrue(empty.createNewFile());
-        pickFromGallery(feedback, empty);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        waitFor(() -> !refused.isShowing());
-        assertEquals("没有上传文件", ShadowToast.getTextOfLatestToast());
+        pickRefusedEmptyFile(feedback);
         assertEquals(1, grid.getAdapter().getItemCount());
         // a photo whose upload failed, then one uploaded: deleting the first keeps the second's upload
         File lost = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lost.jpg"));
@@ -386,6 +381,16 @@ public class FeedbackAndLogsTest extends ServerTest {
         String path = out.getPath().substring("/download/".length());
         jpeg(new File(new File(Environment.getExternalStorageDirectory(), "zhihuihuanwei"), path));
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Picks an empty file from the gallery and waits for the server's refusal of its upload. */
+    static void pickRefusedEmptyFile(Activity screen) throws Exception {
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
+        assertTrue(empty.createNewFile());
+        pickFromGallery(screen, empty);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        waitFor(() -> !refused.isShowing());
+        assertEquals("没有上传文件", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the add tile, then 相册; the gallery returns the Uri of the picked JPEG. */

@@ -6,6 +6,7 @@ import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.loadMore;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.openFromMe;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.pickDate;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.pickFromGallery;
+import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.pickRefusedEmptyFile;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.row;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.serverDown;
 import static com.privazo.wisdomsanitation.client.FeedbackAndLogsTest.text;
@@ -158,12 +159,7 @@ public class TraceTest extends ServerTest {
         TraceCheckActivity check = openCheck();
         RecyclerView grid = check.findViewById(R.id.recyclerView);
         // an empty file is refused: it leaves the grid
-        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
-        assertTrue(empty.createNewFile());
-        pickFromGallery(check, empty);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        waitFor(() -> !refused.isShowing());
-        assertEquals("没有上传文件", ShadowToast.getTextOfLatestToast());
+        pickRefusedEmptyFile(check);
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.iv_delete).getVisibility());
         // a photo whose upload failed can be deleted
         File lost = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lost.jpg"));
