@@ -42,10 +42,9 @@ public class CustomToolBar extends FrameLayout {
     public CustomToolBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Index 0 is the first attribute of the CustomToolBar styleable. White is used when the
-        // layout leaves it unset.
+        // White is used when the layout leaves toolbar_background unset.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar, defStyleAttr, 0);
-        backgroundColor = ta.getColor(0, ContextCompat.getColor(context, R.color.white));
+        backgroundColor = ta.getColor(R.styleable.CustomToolBar_toolbar_background, ContextCompat.getColor(context, R.color.white));
         // The array must be recycled only after the colour is read; it may not be used afterwards.
         ta.recycle();
 

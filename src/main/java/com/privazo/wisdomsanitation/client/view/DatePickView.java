@@ -111,7 +111,7 @@ public class DatePickView {
             picker.setMaxValue(i == 0 ? date.get(Calendar.YEAR) + 100 : maxOf[i]);
             picker.setValue(date.get(FIELDS[i]) + (i == 1 ? 1 : 0));
             picker.setOnValueChangedListener(onChange);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                         builder.contentSize, context.getResources().getDisplayMetrics()));
                 picker.setTextColor(builder.textColorCenter);

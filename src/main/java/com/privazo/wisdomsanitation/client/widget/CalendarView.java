@@ -69,9 +69,9 @@ public class CalendarView extends LinearLayout {
 
     public CalendarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attribute index 0 controls whether the title row is shown, and defaults to shown.
+        // cv_showTitle controls whether the title row is shown, and defaults to shown.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalendarView, defStyle, 0);
-        isShowTitle = a.getBoolean(0, true);
+        isShowTitle = a.getBoolean(R.styleable.CalendarView_cv_showTitle, true);
         a.recycle();
         inflate(getContext(), R.layout.custom_view_calender, this);
         // The child views are bound in onFinishInflate. changeMonth and drawStatus need them bound

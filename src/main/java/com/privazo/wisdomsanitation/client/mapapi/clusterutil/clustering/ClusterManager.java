@@ -3,6 +3,7 @@ package com.privazo.wisdomsanitation.client.mapapi.clusterutil.clustering;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -127,7 +128,7 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(0xFF2F80ED);
         canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(size * 0.4f);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(String.valueOf(count), size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
