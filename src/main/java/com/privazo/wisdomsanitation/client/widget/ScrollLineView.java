@@ -119,7 +119,7 @@ public class ScrollLineView extends View implements View.OnTouchListener {
             float dataPicSpace = (width * 9 / 10 - originX) / 7;
             // Pixels per unit, chosen so maxData reaches the y axis top: (600 - 70) / 53 = 10.
             // With every value 0 the unit is taken as 1, so the points lie on the x axis.
-            float mUnitHeight = (float) (originY - height / 10) / Math.max(maxData, 1);
+            float mUnitHeight = (originY - height / 10) / Math.max(maxData, 1);
             List<Float> xList = new ArrayList<>();
             List<Float> yList = new ArrayList<>();
             Rect bounds = new Rect();
