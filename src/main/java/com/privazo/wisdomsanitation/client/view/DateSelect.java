@@ -21,31 +21,31 @@ public class DateSelect {
     /**
      * Each flag enables one picker column. A disabled column gets a null label.
      */
-    public DateSelect(Context context, boolean isYear, boolean isMouth, boolean isData, boolean isHour,
+    public DateSelect(Context context, boolean isYear, boolean isMonth, boolean isDay, boolean isHour,
                       boolean isMinute,  boolean isSecond){
         String year = null;
-        String Month = null;
-        String Data= null;
-        String Hour = null;
-        String Minute = null;
-        String Second = null; 
+        String month = null;
+        String day= null;
+        String hour = null;
+        String minute = null;
+        String second = null; 
         if (isYear){
             year = "年";
         }
-        if (isMouth){
-            Month = "月";
+        if (isMonth){
+            month = "月";
         }
-        if (isData){
-            Data = "日";
+        if (isDay){
+            day = "日";
         }
         if (isHour){
-            Hour = "时";
+            hour = "时";
         }
         if (isMinute){
-            Minute = "分";
+            minute = "分";
         }
         if (isSecond){
-            Second = "秒";
+            second = "秒";
         }
         
         // The initial selection is the current date and time.
@@ -76,7 +76,7 @@ public class DateSelect {
             }
         }).setCancelText("取消")
                 .setSubmitText("确定")
-                .setType(new boolean[]{isYear, isMouth, isData, isHour, isMinute,isSecond})
+                .setType(new boolean[]{isYear, isMonth, isDay, isHour, isMinute,isSecond})
                 .setTitleSize(16)
                 .setContentSize(14)
                 .setSubCalSize(16)
@@ -91,7 +91,7 @@ public class DateSelect {
                 .setBgColor(context.getResources().getColor(R.color.white))
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
-                .setLabel(year, Month, Data, Hour, Minute, Second)
+                .setLabel(year, month, day, hour, minute, second)
                 .isCenterLabel(true)
                 .isDialog(false)
                 .setTextColorCenter(context.getResources().getColor(R.color.black))

@@ -194,8 +194,8 @@ public class ScrollRectView extends View implements View.OnTouchListener {
                 rectDataPaint.setColor(colors.get(i));
                 // Each bar is 10 px wide and runs from the value down to the x axis, with its left
                 // edge at xPic. The label below is centered on that edge.
-                RectF r1 = new RectF(xPic, yPic, xPic + 10, originY);
-                canvas.drawRect(r1, rectDataPaint);
+                RectF bar = new RectF(xPic, yPic, xPic + 10, originY);
+                canvas.drawRect(bar, rectDataPaint);
                 //画块文字
                 Rect rectBound = new Rect();
                 String text = xValues.get(i);
