@@ -263,7 +263,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
 
         // userType "2" uses the customer query and "8" the region query. Any other value,
         // including the empty default, sends no request.
-        String userType = (String) SPUtils.getString("userType", "");
+        String userType = SPUtils.getString("userType", "");
         if (userType.equals("2")) {
             NetworkManager.getInstance().allErrorByCutomer(subscriber, deviceSn, name, pageNo, pageSize, state, timeType, startTime, endTime, continueDesc, timeDesc);
         } else if (userType.equals("8")) {
