@@ -158,11 +158,11 @@ public class WarningListFragment extends BaseFragment {
                 mContext, nextListener, errorListener, false, "");
         // A missing userType defaults to "". Only "2" (by customer) and "8" (by region) issue a
         // request. For any other value nothing is sent and the list stays empty.
-        String userTyp = SPUtils.getString("userType", "");
-        if (userTyp.equals("2")) {
+        String userType = SPUtils.getString("userType", "");
+        if (userType.equals("2")) {
             NetworkManager.getInstance().untreatedErrorByCustomer(subscriber, name, pageNo, pageSize, state,
                     timeType, startTime, endTime, continueDesc, timeDesc);
-        } else if (userTyp.equals("8")) {
+        } else if (userType.equals("8")) {
             NetworkManager.getInstance().untreatedErrorByRegion(subscriber, name, pageNo, pageSize, state,
                     timeType, startTime, endTime, continueDesc, timeDesc);
         }

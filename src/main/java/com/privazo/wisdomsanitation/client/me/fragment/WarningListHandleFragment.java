@@ -221,11 +221,11 @@ public class WarningListHandleFragment extends BaseFragment implements WarningLi
                 mContext, nextListener, errorListener, false, "");
         // Only "2" (by customer) and "8" (by region) send a request. Any other or missing userType
         // leaves the list unchanged.
-        String userTyp = SPUtils.getString("userType", "");
-        if (userTyp.equals("2")) {
+        String userType = SPUtils.getString("userType", "");
+        if (userType.equals("2")) {
             NetworkManager.getInstance().allErrorByCutomer(subscriber, deviceSn, name, pageNo, pageSize, state,
                     timeType, startTime, endTime, continueDesc, timeDesc);
-        } else if (userTyp.equals("8")) {
+        } else if (userType.equals("8")) {
             NetworkManager.getInstance().allErrorByRegion(subscriber, deviceSn, name, pageNo, pageSize, state,
                     timeType, startTime, endTime, continueDesc, timeDesc);
         }

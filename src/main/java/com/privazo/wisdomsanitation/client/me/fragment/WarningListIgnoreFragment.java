@@ -187,16 +187,16 @@ public class WarningListIgnoreFragment extends BaseFragment implements WarningLi
     private void allError() {
         SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>>() {
             @Override
-            public void onNext(NetworklResult<List<TrashErrorPo>> objectNetworklResult) {
+            public void onNext(NetworklResult<List<TrashErrorPo>> result) {
                 // Only retCode 600 counts as success. Any other code leaves list and total
                 // unchanged.
-                if (objectNetworklResult.getRetCode() == 600) {
-                    total = objectNetworklResult.getTotal();
+                if (result.getRetCode() == 600) {
+                    total = result.getTotal();
                     // Page 1 replaces the list and every other page appends to it.
                     if (pageNo == 1) {
                         list.clear();
                     }
-                    list.addAll(objectNetworklResult.getData());
+                    list.addAll(result.getData());
                     adapater.notifyDataSetChanged();
                 }
             }
@@ -224,7 +224,7 @@ public class WarningListIgnoreFragment extends BaseFragment implements WarningLi
     }
 
     @Override
-    public void onFilter(String area, Long startTime, Long endTime, String dateType, String userName) {
+    public void onFilter(String deviceSn, Long startTime, Long endTime, String dateType, String userName) {
         this.name = userName;
         this.startTime = startTime;
         this.endTime = endTime;

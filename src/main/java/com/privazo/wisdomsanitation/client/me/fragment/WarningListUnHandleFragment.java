@@ -231,7 +231,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
 
     private void allError() {
 
-        SubscriberOnNextListener getMsgListOnNext = new SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>>() {
+        SubscriberOnNextListener nextListener = new SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>>() {
 
             @Override
             public void onNext(NetworklResult<List<TrashErrorPo>> result) {
@@ -259,7 +259,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
             }
         };
 
-        ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber = new ProgressSubscriber<NetworklResult<List<TrashErrorPo>>>(mContext, getMsgListOnNext, onErrorListener, false, "");
+        ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber = new ProgressSubscriber<NetworklResult<List<TrashErrorPo>>>(mContext, nextListener, onErrorListener, false, "");
 
         // userType "2" uses the customer query and "8" the region query. Any other value,
         // including the empty default, sends no request.
@@ -276,7 +276,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
      */
     private void errorLose(TrashErrorPo po, final int position) {
 
-        SubscriberOnNextListener getMsgListOnNext = new SubscriberOnNextListener<NetworklResult<String>>() {
+        SubscriberOnNextListener nextListener = new SubscriberOnNextListener<NetworklResult<String>>() {
 
 
             @Override
@@ -298,7 +298,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
             }
         };
 
-        ProgressSubscriber<NetworklResult<String>> subscriber = new ProgressSubscriber<NetworklResult<String>>(mContext, getMsgListOnNext, onErrorListener, true, "");
+        ProgressSubscriber<NetworklResult<String>> subscriber = new ProgressSubscriber<NetworklResult<String>>(mContext, nextListener, onErrorListener, true, "");
         // warnTime is divided by 1000 with integer division; for example 1700000123456 becomes
         // 1700000123.
         NetworkManager.getInstance().errorLose(subscriber, po.getTrashId(), po.getNum(), po.getType(), po.getWarnTime() / 1000);
