@@ -191,13 +191,13 @@ public class NetworkManager {
      *
      * @param subscriber 由调用者传过来的观察者对象
      */
-    public void login(ProgressSubscriber<LoginResult> subscriber, String field0, String field1) {
+    public void login(ProgressSubscriber<LoginResult> subscriber, String username, String password) {
         // The only call here that does not send MyApplication.authorization, because it runs
         // before any token exists. It sends a fixed Basic client header, the grant type
-        // "password", and field0 and field1 as given.
+        // "password", and username and password as given.
         LoginApi loginApi = retrofit.create(LoginApi.class);
         // 客户端认证头与授权类型
-        Observable<LoginResult> observable = loginApi.login("Basic CLIENT_CREDENTIALS_PLACEHOLDER", "password", field0, field1);
+        Observable<LoginResult> observable = loginApi.login("Basic CLIENT_CREDENTIALS_PLACEHOLDER", "password", username, password);
         toSubscribe(observable, subscriber);
     }
 
@@ -365,11 +365,11 @@ public class NetworkManager {
     }
 
     public void clearLogByDeviceSn(ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>> subscriber, int pageNo,
-                                   int pageSize, String field0, Long field1, Long field2, String field, String aScending) {
-        // Sends no user id at all. The device-scoped query relies only on field0 and the token.
+                                   int pageSize, String deviceSn, Long startTime, Long endTime, String name, String num) {
+        // Sends no user id at all. The device-scoped query relies only on deviceSn and the token.
         ClearLogApi clApi = retrofit.create(ClearLogApi.class);
         Observable<NetworklResult<List<TrashClearLogPo>>> observable = clApi.clearLogByDeviceSn
-                (MyApplication.authorization, pageNo, pageSize, field0, field1, field2, field, aScending);
+                (MyApplication.authorization, pageNo, pageSize, deviceSn, startTime, endTime, name, num);
         toSubscribe(observable, subscriber);
     }
 
@@ -378,48 +378,48 @@ public class NetworkManager {
      * @param subscriber
      * @param pageNo
      * @param pageSize
-     * @param field
+     * @param deviceSn
      */
     public void appError(ProgressSubscriber<NetworklResult<List<TrashError>>> subscriber,int pageNo,
-                         int pageSize, String field) {
+                         int pageSize, String deviceSn) {
         // A thin pass-through. pageNo and pageSize are forwarded unchecked, so paging rules such
         // as whether the first page is 0 or 1 belong to the server.
         AppErrorApi aeApi = retrofit.create(AppErrorApi.class);
         Observable<NetworklResult<List<TrashError>>> observable = aeApi.appError(MyApplication.authorization,
-                pageNo, pageSize, field);
+                pageNo, pageSize, deviceSn);
         toSubscribe(observable, subscriber);
     }
 
     /**
      * 修改客户密码
      * @param subscriber
-     * @param field0
-     * @param field1
-     * @param field2
+     * @param name
+     * @param newPwd
+     * @param oldPwd
      */
-    public void changePwd(ProgressSubscriber<NetworklResult<AccountAccount>> subscriber, String field0,
-                          String field1, String field2) {
+    public void changePwd(ProgressSubscriber<NetworklResult<AccountAccount>> subscriber, String name,
+                          String newPwd, String oldPwd) {
         ChangePwdApi cpApi = retrofit.create(ChangePwdApi.class);
         Observable<NetworklResult<AccountAccount>> observable = cpApi.changePwd(MyApplication.authorization,
-                field0, field1, field2);
+                name, newPwd, oldPwd);
         toSubscribe(observable, subscriber);
     }
 
     /**
      * 客户反馈意见接口
      * @param subscriber
-     * @param field0
-     * @param field2
-     * @param field3
-     * @param field4
+     * @param name
+     * @param content
+     * @param picture
+     * @param phone
      */
-    public void saveFeedBack(ProgressSubscriber<NetworklResult<PushFeedback>> subscriber, String field0,
-                             String field2, String field3, String field4) {
+    public void saveFeedBack(ProgressSubscriber<NetworklResult<PushFeedback>> subscriber, String name,
+                             String content, String picture, String phone) {
         SaveFeedBackApi sfApi = retrofit.create(SaveFeedBackApi.class);
-        // The stored user id is inserted as the second form argument, between field0 and field2.
-        // That is why the caller's parameters skip field1.
+        // The stored user id is inserted as the second form argument, between name and content.
+        // That is why the caller does not pass it.
         Observable<NetworklResult<PushFeedback>> observable = sfApi.saveFeedBack(MyApplication.authorization,
-                field0, getUserId(), field2, field3, field4);
+                name, getUserId(), content, picture, phone);
         toSubscribe(observable, subscriber);
     }
 
@@ -441,19 +441,19 @@ public class NetworkManager {
      * 统计报表-查询所有设备告警
      * 按街道id查询
      * @param subscriber
-     * @param field00
-     * @param field0
+     * @param deviceSn
+     * @param name
      * @param pageNo
      * @param pageSize
      */
     public void allErrorByRegion(ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber,
-                                 String field00, String field0, int pageNo, int pageSize, String field1,
-                                 String field2, Long field3, Long field4, String field5, String field6) {
+                                 String deviceSn, String name, int pageNo, int pageSize, String state,
+                                 String timeType, Long startTime, Long endTime, String continueDesc, String timeDesc) {
         AllErrorApi aeApi = retrofit.create(AllErrorApi.class);
-        // Here the user id comes last, after field6, which differs from the list queries. The
+        // Here the user id comes last, after timeDesc, which differs from the list queries. The
         // order must match AllErrorApi's declaration exactly.
         Observable<NetworklResult<List<TrashErrorPo>>> observable = aeApi.allErrorByRegion(MyApplication.authorization,
-                field00, field0, pageNo, pageSize, field1, field2, field3, field4, field5, field6, getUserId());
+                deviceSn, name, pageNo, pageSize, state, timeType, startTime, endTime, continueDesc, timeDesc, getUserId());
         toSubscribe(observable, subscriber);
     }
 
@@ -461,19 +461,19 @@ public class NetworkManager {
      * 统计报表-查询所有设备告警
      * 按客户id查询
      * @param subscriber
-     * @param field00
-     * @param field0
+     * @param deviceSn
+     * @param name
      * @param pageNo
      * @param pageSize
      */
     public void allErrorByCutomer(ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber,
-                                  String field00, String field0, int pageNo, int pageSize, String field1,
-                                  String field2, Long field3, Long field4, String field5, String field6) {
+                                  String deviceSn, String name, int pageNo, int pageSize, String state,
+                                  String timeType, Long startTime, Long endTime, String continueDesc, String timeDesc) {
         AllErrorApi aeApi = retrofit.create(AllErrorApi.class);
         // Same argument order as allErrorByRegion, with the user id last. Only the endpoint
         // differs.
         Observable<NetworklResult<List<TrashErrorPo>>> observable = aeApi.allErrorByCutomer(MyApplication.authorization,
-                field00, field0, pageNo, pageSize, field1, field2, field3, field4, field5, field6, getUserId());
+                deviceSn, name, pageNo, pageSize, state, timeType, startTime, endTime, continueDesc, timeDesc, getUserId());
         toSubscribe(observable, subscriber);
     }
 
@@ -481,16 +481,16 @@ public class NetworkManager {
     /**
      * 查询告警信息接口
      * @param subscriber
-     * @param field0
+     * @param deviceSn
      * @param pageNo
      * @param pageSize
      */
     public void allError(ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber,
-                         String field0, int pageNo, int pageSize, String field) {
+                         String deviceSn, int pageNo, int pageSize, String timeDesc) {
         // Carries no user id, unlike the region and customer variants of the same API.
         AllErrorApi aeApi = retrofit.create(AllErrorApi.class);
         Observable<NetworklResult<List<TrashErrorPo>>> observable = aeApi.allError(MyApplication.authorization,
-                field0, pageNo, pageSize, field);
+                deviceSn, pageNo, pageSize, timeDesc);
         toSubscribe(observable, subscriber);
     }
 
@@ -498,20 +498,20 @@ public class NetworkManager {
      * 统计报表-查询未处理的设备告警
      * 按客户组织
      * @param subscriber
-     * @param field00
+     * @param name
      * @param pageNo
      * @param pageSize
-     * @param field1
+     * @param state
      */
     public void untreatedErrorByCustomer(ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber,
-                                         String field00, int pageNo, int pageSize, String field1,
-                                         String field2, Long field3, Long field4, String field5, String field6) {
+                                         String name, int pageNo, int pageSize, String state,
+                                         String timeType, Long startTime, Long endTime, String continueDesc, String timeDesc) {
         UntreatedErrorApi ueApi = retrofit.create(UntreatedErrorApi.class);
         // Matches untreatedErrorByRegion except for the endpoint. The user id is again the final
         // argument.
         Observable<NetworklResult<List<TrashErrorPo>>> observable =
-                ueApi.untreatedErrorByCustomer(MyApplication.authorization, field00,
-                        pageNo, pageSize, field1, field2, field3, field4, field5, field6, getUserId());
+                ueApi.untreatedErrorByCustomer(MyApplication.authorization, name,
+                        pageNo, pageSize, state, timeType, startTime, endTime, continueDesc, timeDesc, getUserId());
         toSubscribe(observable, subscriber);
     }
 
@@ -519,18 +519,18 @@ public class NetworkManager {
      * 统计报表-查询未处理的设备告警
      * 按行政组织
      * @param subscriber
-     * @param field00
+     * @param name
      * @param pageNo
      * @param pageSize
-     * @param field1
+     * @param state
      */
     public void untreatedErrorByRegion(ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber,
-                                       String field00, int pageNo, int pageSize,String field1,
-                                       String field2, Long field3, Long field4, String field5, String field6) {
+                                       String name, int pageNo, int pageSize,String state,
+                                       String timeType, Long startTime, Long endTime, String continueDesc, String timeDesc) {
         UntreatedErrorApi ueApi = retrofit.create(UntreatedErrorApi.class);
         Observable<NetworklResult<List<TrashErrorPo>>> observable =
-                ueApi.untreatedErrorByRegion(MyApplication.authorization, field00, pageNo, pageSize, field1, field2,
-                        field3, field4, field5, field6, getUserId());
+                ueApi.untreatedErrorByRegion(MyApplication.authorization, name, pageNo, pageSize, state, timeType,
+                        startTime, endTime, continueDesc, timeDesc, getUserId());
         toSubscribe(observable, subscriber);
     }
 
@@ -561,13 +561,13 @@ public class NetworkManager {
     /**
      * 根据RFID查询垃圾桶是否可以新增
      * @param subscriber
-     * @param field
+     * @param deviceSn
      */
-    public void selectTrash(ProgressSubscriber<NetworklResult<AddTrashPo>> subscriber, String field) {
+    public void selectTrash(ProgressSubscriber<NetworklResult<AddTrashPo>> subscriber, String deviceSn) {
         SelectTrashApi stApi = retrofit.create(SelectTrashApi.class);
         // A lookup only, and nothing is saved. saveTrash performs the actual creation.
         Observable<NetworklResult<AddTrashPo>> observable = stApi.selectTrash(MyApplication.authorization,
-                field);
+                deviceSn);
         toSubscribe(observable, subscriber);
     }
 
@@ -583,67 +583,67 @@ public class NetworkManager {
     /**
      * 获取子级行政区划
      * @param subscriber
-     * @param field0
-     * @param field1
+     * @param level
+     * @param pcode
      */
     public void areaSelect(ProgressSubscriber<NetworklResult<List<AreaCode>>> subscriber,
-                                 String field0, String field1) {
+                                 String level, String pcode) {
         AreaSelectApi asApi = retrofit.create(AreaSelectApi.class);
         Observable<NetworklResult<List<AreaCode>>> observable =
-                asApi.areaSelect(MyApplication.authorization, field0, field1);
+                asApi.areaSelect(MyApplication.authorization, level, pcode);
         toSubscribe(observable, subscriber);
     }
 
     /**
      * 垃圾桶新增
      * @param subscriber
-     * @param field
+     * @param addTrashPo
      */
     public void saveTrash(ProgressSubscriber<NetworklResult<AddTrashPo>> subscriber,
-                          RequestBody field) {
+                          RequestBody addTrashPo) {
         SaveTrashApi stApi = retrofit.create(SaveTrashApi.class);
         // The whole body is built by the caller. This method adds only the token and sends it
         // unchanged.
         Observable<NetworklResult<AddTrashPo>> observable = stApi.saveTrash( MyApplication.authorization,
-                field);
+                addTrashPo);
         toSubscribe(observable, subscriber);
     }
 
     /**
      * 保存垃圾桶处置记录
      * @param subscriber
-     * @param field0
-     * @param field1
-     * @param field2
-     * @param field3
-     * @param field4
-     * @param field5
-     * @param field6
-     * @param field7
-     * @param field8
+     * @param deviceSn
+     * @param lum
+     * @param openStopTime
+     * @param openType
+     * @param sensitivity
+     * @param timelyOpening1
+     * @param timelyOpening2
+     * @param timelyOpening3
+     * @param vol
      */
-    public void saveTrashDisposed(ProgressSubscriber<NetworklResult<List<String>>> subscriber, String field0,
-                                  String field1, String field2, String field3, String field4, String field5,
-                                  String field6, String field7, String field8) {
+    public void saveTrashDisposed(ProgressSubscriber<NetworklResult<List<String>>> subscriber, String deviceSn,
+                                  String lum, String openStopTime, String openType, String sensitivity, String timelyOpening1,
+                                  String timelyOpening2, String timelyOpening3, String vol) {
         SaveTrashDisposedApi dtApi = retrofit.create(SaveTrashDisposedApi.class);
         // All nine fields are forwarded in order with no user id added. Swapping two String
         // arguments here would go unnoticed by the compiler.
         Observable<NetworklResult<List<String>>> observable =
-                dtApi.saveTrashDisposed( MyApplication.authorization, field0, field1, field2, field3, field4,
-                        field5, field6, field7, field8);
+                dtApi.saveTrashDisposed( MyApplication.authorization, deviceSn, lum, openStopTime, openType, sensitivity,
+                        timelyOpening1, timelyOpening2, timelyOpening3, vol);
         toSubscribe(observable, subscriber);
     }
 
     /**
      * 新增时校验垃圾桶状态是否可用
      * @param subscriber
-     * @param field
+     * @param deviceSn
      */
-    public void addTrashCheck(ProgressSubscriber<NetworklResult<AddTrashStatusPo>> subscriber, String field) {
+    public void addTrashCheck(ProgressSubscriber<NetworklResult<AddTrashStatusPo>> subscriber, String deviceSn) {
         AddTrashCheckApi atcApi = retrofit.create(AddTrashCheckApi.class);
-        // Unlike selectTrash, this check also sends the stored user id, after field.
+        // Unlike selectTrash, this check also sends the stored user id, after deviceSn.
         Observable<NetworklResult<AddTrashStatusPo>> observable =
-                atcApi.addTrashCheck( MyApplication.authorization, field, getUserId());
+                atcApi.addTrashCheck( MyApplication.authorization, deviceSn, getUserId());
         toSubscribe(observable, subscriber);
     }
 
@@ -651,13 +651,13 @@ public class NetworkManager {
      * 联动查询
      * @param subscriber
      */
-    public void regionSelect(ProgressSubscriber<NetworklResult<List<AccountRegionPo>>> subscriber, String field0,
-                             String field1, String field2, String field3, int pageNo, int pageSize) {
+    public void regionSelect(ProgressSubscriber<NetworklResult<List<AccountRegionPo>>> subscriber, String provinceId,
+                             String cityId, String countyId, String streetId, int pageNo, int pageSize) {
         RegionSelectApi rlApi = retrofit.create(RegionSelectApi.class);
         // pageNo and pageSize come last here, after the four filters, rather than right after the
         // token as in the list queries.
         Observable<NetworklResult<List<AccountRegionPo>>> observable =
-                rlApi.regionSelect( MyApplication.authorization, field0, field1, field2, field3, pageNo, pageSize);
+                rlApi.regionSelect( MyApplication.authorization, provinceId, cityId, countyId, streetId, pageNo, pageSize);
         toSubscribe(observable, subscriber);
     }
 
@@ -768,17 +768,17 @@ public class NetworkManager {
      * @param subscriber
      * @param pageNo
      * @param pageSize
-     * @param field0
-     * @param field1
-     * @param field2
+     * @param startTime
+     * @param endTime
+     * @param status
      */
     public void traceSelect(ProgressSubscriber<NetworklResult<List<TraceRecord>>> subscriber, int pageNo,
-                            int pageSize, Long field0, Long field1, String field2){
+                            int pageSize, Long startTime, Long endTime, String status){
         TraceSelectApi tsApi = retrofit.create(TraceSelectApi.class);
-        // The stored user id sits between field1 and field2, so the caller's three filters are
+        // The stored user id sits between endTime and status, so the caller's three filters are
         // split around it.
         Observable<NetworklResult<List<TraceRecord>>> observable =
-                tsApi.traceSelect(MyApplication.authorization, pageNo, pageSize, field0, field1, getUserId(), field2);
+                tsApi.traceSelect(MyApplication.authorization, pageNo, pageSize, startTime, endTime, getUserId(), status);
         toSubscribe(observable, subscriber);
     }
 
@@ -786,46 +786,46 @@ public class NetworkManager {
      *  查看追溯
      *  按设备新增一条检测记录
      * @param subscriber
-     * @param field0
-     * @param field1
-     * @param field2
-     * @param field3
-     * @param field4
+     * @param accountId
+     * @param code
+     * @param picture
+     * @param remarks
+     * @param status
      */
-    public void addTrace(ProgressSubscriber<NetworklResult<TraceRecord>> subscriber, String field0, String field1,
-                         String field2, String field3, String field4){
+    public void addTrace(ProgressSubscriber<NetworklResult<TraceRecord>> subscriber, String accountId, String code,
+                         String picture, String remarks, String status){
         AddTraceApi atApi = retrofit.create(AddTraceApi.class);
-        // The stored user id is the fifth argument, between field2 and field3. Keep that slot if
+        // The stored user id is the fifth argument, between picture and remarks. Keep that slot if
         // the API signature changes.
         Observable<NetworklResult<TraceRecord>> observable =
-                atApi.addTrace(MyApplication.authorization, field0, field1, field2, getUserId(), field3, field4);
+                atApi.addTrace(MyApplication.authorization, accountId, code, picture, getUserId(), remarks, status);
         toSubscribe(observable, subscriber);
     }
 
     /**
      * 统计报表-查询垃圾桶运营总览信息
      * @param subscriber
-     * @param field0
-     * @param field1
-     * @param field2
+     * @param customerId
+     * @param regionId
+     * @param type
      */
-    public void trashSelectCount(ProgressSubscriber<NetworklResult<TrashCountPo>> subscriber, String field0,
-                                 String field1, String field2) {
+    public void trashSelectCount(ProgressSubscriber<NetworklResult<TrashCountPo>> subscriber, String customerId,
+                                 String regionId, String type) {
         TrashSelectCountApi tscApi = retrofit.create(TrashSelectCountApi.class);
         Observable<NetworklResult<TrashCountPo>> observable =
-                tscApi.trashSelectCount(MyApplication.authorization, field0, field1, field2);
+                tscApi.trashSelectCount(MyApplication.authorization, customerId, regionId, type);
         toSubscribe(observable, subscriber);
     }
     /**
      * 用户查询
      * 根据关键词模糊匹配 名称 电话号码 用户账号获取用户
      * @param subscriber
-     * @param field0
+     * @param name
      */
-    public void accountSelect(ProgressSubscriber<NetworklResult<List<AccountAccountPo>>> subscriber, String field0) {
+    public void accountSelect(ProgressSubscriber<NetworklResult<List<AccountAccountPo>>> subscriber, String name) {
         AccountSelectApi asApi = retrofit.create(AccountSelectApi.class);
         Observable<NetworklResult<List<AccountAccountPo>>> observable =
-                asApi.accountSelect(MyApplication.authorization, field0);
+                asApi.accountSelect(MyApplication.authorization, name);
         toSubscribe(observable, subscriber);
     }
 
