@@ -224,21 +224,21 @@ public class NetworkManager {
      * @param subscriber
      * @param pageNo
      * @param pageSize
-     * @param field
-     * @param aScending
+     * @param type
+     * @param trashStatus
      */
     public void trashListSelectRegion(ProgressSubscriber<NetworklResult<List<TrashListPo>>> subscriber, int pageNo,
-                                      int pageSize, String field0,
-                                      Integer type, Integer field1, String field,
-                                      String aScending) {
+                                      int pageSize, String trashName,
+                                      Integer capacityMin, Integer capacityMax, String type,
+                                      String trashStatus) {
         // Retrofit binds arguments by position to the interface method. The stored user id must
-        // stay fourth, between pageSize and field0. Moving it among the other String parameters
+        // stay fourth, between pageSize and trashName. Moving it among the other String parameters
         // would still compile but send values under the wrong names.
         TrashListSelectApi tlsApi = retrofit.create(TrashListSelectApi.class);
         // MyApplication.authorization is read when this method runs, not when the request fires. A
         // token stored after this call but before subscription is not used.
         Observable<NetworklResult<List<TrashListPo>>> observable = tlsApi.trashListSelectRegion(MyApplication.authorization,
-        		pageNo, pageSize, getUserId(), field0, type, field1, field, aScending);
+        		pageNo, pageSize, getUserId(), trashName, capacityMin, capacityMax, type, trashStatus);
         toSubscribe(observable, subscriber);
     }
 
@@ -248,15 +248,15 @@ public class NetworkManager {
      * @param subscriber
      * @param pageNo
      * @param pageSize
-     * @param field
-     * @param aScending
+     * @param type
+     * @param trashStatus
      */
     public void trashListSelectCustomer(ProgressSubscriber<NetworklResult<List<TrashListPo>>> subscriber,
-                                        int pageNo, int pageSize, String field0, Integer type,
-                                        Integer field1, String field, String aScending) {
+                                        int pageNo, int pageSize, String trashName, Integer capacityMin,
+                                        Integer capacityMax, String type, String trashStatus) {
         TrashListSelectApi tlsApi = retrofit.create(TrashListSelectApi.class);
         Observable<NetworklResult<List<TrashListPo>>> observable = tlsApi.trashListSelectCustomer(
-                MyApplication.authorization, pageNo, pageSize, getUserId(), field0, type, field1, field, aScending);
+                MyApplication.authorization, pageNo, pageSize, getUserId(), trashName, capacityMin, capacityMax, type, trashStatus);
         toSubscribe(observable, subscriber);
     }
 
@@ -266,15 +266,15 @@ public class NetworkManager {
      * @param subscriber
      * @param pageNo
      * @param pageSize
-     * @param field
-     * @param aScending
+     * @param type
+     * @param trashStatus
      */
     public void trashMapListRegion(ProgressSubscriber<NetworklResult<List<TrashMapBasePo>>> subscriber, int pageNo,
-                                   int pageSize, String field0, Integer type,
-                                   Integer field1, String field,String aScending) {
+                                   int pageSize, String trashName, Integer capacityMin,
+                                   Integer capacityMax, String type,String trashStatus) {
         TrashMapListApi tmlApi = retrofit.create(TrashMapListApi.class);
         Observable<NetworklResult<List<TrashMapBasePo>>> observable = tmlApi.trashMapListRegion(
-                MyApplication.authorization, pageNo, pageSize, getUserId(), field0, type, field1, field, aScending);
+                MyApplication.authorization, pageNo, pageSize, getUserId(), trashName, capacityMin, capacityMax, type, trashStatus);
         toSubscribe(observable, subscriber);
     }
 
@@ -284,15 +284,15 @@ public class NetworkManager {
      * @param subscriber
      * @param pageNo
      * @param pageSize
-     * @param field
-     * @param aScending
+     * @param type
+     * @param trashStatus
      */
     public void trashMapListCustomer(ProgressSubscriber<NetworklResult<List<TrashMapBasePo>>> subscriber,
-                                     int pageNo, int pageSize, String field0, Integer type, Integer field1,
-                                     String field, String aScending) {
+                                     int pageNo, int pageSize, String trashName, Integer capacityMin, Integer capacityMax,
+                                     String type, String trashStatus) {
         TrashMapListApi tmlApi = retrofit.create(TrashMapListApi.class);
         Observable<NetworklResult<List<TrashMapBasePo>>> observable = tmlApi.trashMapListCustomer(MyApplication.authorization,
-                pageNo, pageSize, getUserId(), field0, type, field1, field, aScending);
+                pageNo, pageSize, getUserId(), trashName, capacityMin, capacityMax, type, trashStatus);
         toSubscribe(observable, subscriber);
     }
 
@@ -324,43 +324,43 @@ public class NetworkManager {
      */
     public void throwSelectByRegion(ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>> subscriber,
                                     int pageNo, int pageSize,
-                                    String region, String sort, Long startTime, Long endTime,
-                                    String trashCode, String aScending) {
+                                    String trashName, String phone, Long startTime, Long endTime,
+                                    String classifyDetailsNum, String throwMode) {
         // Region variant: the user id comes from preferences, not from the caller.
         ThrowSelectApi tsApi = retrofit.create(ThrowSelectApi.class);
         Observable<NetworklResult<List<TrashThrowLogPo>>> observable = tsApi.throwSelectByRegion(MyApplication.authorization,
-                pageNo, pageSize, getUserId(), region, sort, startTime, endTime, trashCode, aScending);
+                pageNo, pageSize, getUserId(), trashName, phone, startTime, endTime, classifyDetailsNum, throwMode);
         toSubscribe(observable, subscriber);
     }
 
     public void throwSelectByCustomer(ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>> subscriber,int pageNo,
-                                      int pageSize, String customer, String sort,
-                                      Long startTime, Long endTime, String trashCode, String aScending) {
+                                      int pageSize, String trashName, String phone,
+                                      Long startTime, Long endTime, String classifyDetailsNum, String throwMode) {
         ThrowSelectApi tsApi = retrofit.create(ThrowSelectApi.class);
         Observable<NetworklResult<List<TrashThrowLogPo>>> observable = tsApi.throwSelectByCustomer(MyApplication.authorization,
-                pageNo, pageSize, getUserId(), customer, sort, startTime, endTime, trashCode, aScending);
+                pageNo, pageSize, getUserId(), trashName, phone, startTime, endTime, classifyDetailsNum, throwMode);
         toSubscribe(observable, subscriber);
     }
 
     public void throwSelectByDeviceSn(ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>> subscriber,int pageNo,
-                                      int pageSize, String userId, String deviceSn, String sort,
-                                      Long startTime, Long endTime, String trashCode, String aScending) {
-        // Unlike the region and customer variants, this one takes userId from the caller instead
-        // of getUserId(). A caller that passes the wrong id gets another user's scope, or none.
+                                      int pageSize, String deviceSn, String trashName, String phone,
+                                      Long startTime, Long endTime, String classifyDetailsNum, String throwMode) {
+        // Unlike the region and customer variants, this one sends no stored user id. The caller's
+        // deviceSn alone scopes the query.
         ThrowSelectApi tsApi = retrofit.create(ThrowSelectApi.class);
         Observable<NetworklResult<List<TrashThrowLogPo>>> observable = tsApi.throwSelectByDeviceSn(MyApplication.authorization,
-                pageNo, pageSize, userId, deviceSn, sort, startTime, endTime, trashCode, aScending);
+                pageNo, pageSize, deviceSn, trashName, phone, startTime, endTime, classifyDetailsNum, throwMode);
         toSubscribe(observable, subscriber);
     }
 
     public void clearLogByRegion(ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>> subscriber, int pageNo,
-                                 int pageSize, Long startTime, Long endTime, String sort,
-                                 String deviceSn) {
+                                 int pageSize, Long startTime, Long endTime, String name,
+                                 String num) {
         // The stored user id goes fourth. Both time bounds are boxed Longs, so a caller may pass
         // null.
         ClearLogApi clApi = retrofit.create(ClearLogApi.class);
         Observable<NetworklResult<List<TrashClearLogPo>>> observable = clApi.clearLogByRegion(MyApplication.authorization,
-                pageNo, pageSize, getUserId(), startTime, endTime, sort, deviceSn);
+                pageNo, pageSize, getUserId(), startTime, endTime, name, num);
         toSubscribe(observable, subscriber);
     }
 
@@ -664,15 +664,15 @@ public class NetworkManager {
     /**
      * 首页投放量查询
      * @param subscriber
-     * @param dataType
+     * @param deviceSn
      */
     public void countThrow(ProgressSubscriber<NetworklResult<List<HashMap<String, String>>>> subscriber,
-                           String dataType){
+                           String deviceSn){
         CountThrowApi ctApi = retrofit.create(CountThrowApi.class);
         // The result is a list of raw string maps rather than a typed bean. Keys and value formats
         // are whatever the server returns.
         Observable<NetworklResult<List<HashMap<String,String>>>> observable =
-                ctApi.countThrow(MyApplication.authorization, dataType);
+                ctApi.countThrow(MyApplication.authorization, deviceSn);
         toSubscribe(observable, subscriber);
     }
 
@@ -680,13 +680,13 @@ public class NetworkManager {
      * 首页垃圾桶在线离线
      * 按类型统计
      * @param subscriber
-     * @param dataType
+     * @param deviceSn
      */
     public void throwDevice(ProgressSubscriber<NetworklResult<List<HashMap<String, String>>>> subscriber,
-                            String dataType){
+                            String deviceSn){
         ThrowDeviceApi tdApi = retrofit.create(ThrowDeviceApi.class);
         Observable<NetworklResult<List<HashMap<String,String>>>> observable =
-                tdApi.throwDevice(MyApplication.authorization, dataType);
+                tdApi.throwDevice(MyApplication.authorization, deviceSn);
         toSubscribe(observable, subscriber);
     }
 
@@ -707,17 +707,17 @@ public class NetworkManager {
      * 告警处理
      * @param subscriber
      * @param deviceSn
-     * @param errorType
-     * @param context
-     * @param lostTime
+     * @param num
+     * @param type
+     * @param warnTime
      */
     public void errorLose(ProgressSubscriber<NetworklResult<String>> subscriber,
-    		String deviceSn, String errorType, String context,
-                          Long lostTime){
+    		String deviceSn, String num, String type,
+                          Long warnTime){
         ErrorLoseApi elApi = retrofit.create(ErrorLoseApi.class);
-        // lostTime is a boxed Long and may be null. It is forwarded as given.
+        // warnTime is a boxed Long and may be null. It is forwarded as given.
         Observable<NetworklResult<String>> observable =
-                elApi.errorLose(MyApplication.authorization, deviceSn, errorType, context, lostTime);
+                elApi.errorLose(MyApplication.authorization, deviceSn, num, type, warnTime);
         toSubscribe(observable, subscriber);
     }
 
@@ -833,14 +833,14 @@ public class NetworkManager {
      * 远程清运接口
      * @param subscriber
      * @param deviceSn
-     * @param type
-     * @param parameter
+     * @param cmd
+     * @param num
      */
-    public void devCmd(ProgressSubscriber<NetworklResult<String>> subscriber, String deviceSn, String type,
-    		String parameter) {
+    public void devCmd(ProgressSubscriber<NetworklResult<String>> subscriber, String deviceSn, String cmd,
+    		String num) {
         DevCmdApi dcApi = retrofit.create(DevCmdApi.class);
         Observable<NetworklResult<String>> observable =
-                dcApi.devCmd(MyApplication.authorization, deviceSn, type, parameter);
+                dcApi.devCmd(MyApplication.authorization, deviceSn, cmd, num);
         toSubscribe(observable, subscriber);
     }
 
