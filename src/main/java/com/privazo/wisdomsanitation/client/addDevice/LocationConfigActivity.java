@@ -258,29 +258,29 @@ public class LocationConfigActivity extends BaseActivity {
                 }
                 // The extras received in setupView are forwarded under the same keys, followed by
                 // the selected names, ids and coordinates.
-                Intent intent2 = new Intent(mContext, InformationConfirmActivity.class);
-                intent2.putExtra("deviceSn", deviceSn);
-                intent2.putExtra("type", type);
-                intent2.putExtra("trashNum", trashNum);
-                intent2.putExtra("modeId", modeId);
-                intent2.putExtra("modeName", modeName);
-                intent2.putExtra("classifyId", classifyId);
-                intent2.putExtra("classifyName", classifyName);
-                intent2.putExtra("trashName", trashName);
-                intent2.putExtra("trashGarbagePoList", (Serializable) trashGarbagePoList);
-                intent2.putExtra("province", province);
-                intent2.putExtra("provinceId", provinceId);
-                intent2.putExtra("city", city);
-                intent2.putExtra("cityId", cityId);
-                intent2.putExtra("county", county);
-                intent2.putExtra("countyId", countyId);
-                intent2.putExtra("street", street);
-                intent2.putExtra("streetId", streetId);
-                intent2.putExtra("region", region);
-                intent2.putExtra("regionId", regionId);
-                intent2.putExtra("latitude", latitude);
-                intent2.putExtra("longitude", longitude);
-                startActivity(intent2);
+                Intent confirmIntent = new Intent(mContext, InformationConfirmActivity.class);
+                confirmIntent.putExtra("deviceSn", deviceSn);
+                confirmIntent.putExtra("type", type);
+                confirmIntent.putExtra("trashNum", trashNum);
+                confirmIntent.putExtra("modeId", modeId);
+                confirmIntent.putExtra("modeName", modeName);
+                confirmIntent.putExtra("classifyId", classifyId);
+                confirmIntent.putExtra("classifyName", classifyName);
+                confirmIntent.putExtra("trashName", trashName);
+                confirmIntent.putExtra("trashGarbagePoList", (Serializable) trashGarbagePoList);
+                confirmIntent.putExtra("province", province);
+                confirmIntent.putExtra("provinceId", provinceId);
+                confirmIntent.putExtra("city", city);
+                confirmIntent.putExtra("cityId", cityId);
+                confirmIntent.putExtra("county", county);
+                confirmIntent.putExtra("countyId", countyId);
+                confirmIntent.putExtra("street", street);
+                confirmIntent.putExtra("streetId", streetId);
+                confirmIntent.putExtra("region", region);
+                confirmIntent.putExtra("regionId", regionId);
+                confirmIntent.putExtra("latitude", latitude);
+                confirmIntent.putExtra("longitude", longitude);
+                startActivity(confirmIntent);
                 break;
 
             case R.id.tv_province: //选择省份
