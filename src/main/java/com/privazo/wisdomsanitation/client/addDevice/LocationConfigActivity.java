@@ -574,7 +574,7 @@ public class LocationConfigActivity extends BaseActivity {
                             streetList.clear();
                             streetList.addAll(result.getData());
                             if (streetList.size() > 0) {
-                                streetCounty(streetList);
+                                showStreet(streetList);
                             }
                         }
                     }
@@ -592,7 +592,7 @@ public class LocationConfigActivity extends BaseActivity {
     /**
      * The street picker. It follows the same pattern as the province picker.
      */
-    private void streetCounty(final List<AreaCode> list) {
+    private void showStreet(final List<AreaCode> list) {
         int size = list.size();
         if (size == 0) {
             return;
@@ -633,7 +633,7 @@ public class LocationConfigActivity extends BaseActivity {
                             regionList.clear();
                             regionList.addAll(result.getData());
                             if (regionList.size() > 0) {
-                                regionCounty(regionList);
+                                showRegion(regionList);
                             } else {
                                 // Unlike the address levels, an empty region list tells the user
                                 // why no picker appears.
@@ -659,7 +659,7 @@ public class LocationConfigActivity extends BaseActivity {
     /**
      * The region picker. It sets only the region fields, since regions have no level below them.
      */
-    private void regionCounty(final List<AccountRegionPo> list) {
+    private void showRegion(final List<AccountRegionPo> list) {
         int size = list.size();
         if (size == 0) {
             return;
