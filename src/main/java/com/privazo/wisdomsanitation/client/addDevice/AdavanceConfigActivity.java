@@ -15,6 +15,7 @@ import cn.addapp.pickers.picker.SinglePicker;
 import com.privazo.wisdomsanitation.client.R;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashDisposed;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -381,7 +382,7 @@ public class AdavanceConfigActivity extends BaseActivity {
             public void onNext(NetworklResult<List<String>> result) {
                 // Only retCode 600 shows the message and closes the screen. Any other code leaves
                 // the screen open with no message.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     ToastUtils.showToast(result.getMessage());
                     finish();
                 }

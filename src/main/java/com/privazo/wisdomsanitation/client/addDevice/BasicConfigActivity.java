@@ -21,6 +21,7 @@ import com.privazo.wisdomsanitation.client.addDevice.adapter.ConfigSmallTrashAda
 import com.privazo.wisdomsanitation.client.addDevice.bean.TrashGarbagePo;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashClassifyPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -249,7 +250,7 @@ public class BasicConfigActivity extends BaseActivity {
             public void onNext(NetworklResult<List<TrashClassifyPo>> responseBeanList) {
                 // Only retCode 600 fills the lists; any other code leaves the screen empty without
                 // a message.
-                if (responseBeanList.getRetCode() == 600) {
+                if (responseBeanList.getRetCode() == Api.CODE_SUCCESS) {
                     trashClassifyPoList = responseBeanList.getData();
                     // The first classification is preselected so the bins can be assigned without
                     // opening the classification picker.

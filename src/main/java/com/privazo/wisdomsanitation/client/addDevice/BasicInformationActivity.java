@@ -21,6 +21,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.privazo.wisdomsanitation.client.R;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.AddTrashPo;
 import com.privazo.wisdomsanitation.client.network.bean.AddTrashStatusPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -170,7 +171,7 @@ public class BasicInformationActivity extends BaseActivity {
             public void onNext(NetworklResult<AddTrashPo> addTrashPoNetworklResult) {
                 // 600 is success and 608 is unknown serial. Any other code leaves the previous
                 // lookup's views as they were, with isExist false.
-                if (addTrashPoNetworklResult.getRetCode()==600){
+                if (addTrashPoNetworklResult.getRetCode()==Api.CODE_SUCCESS){
                     AddTrashPo  addTrashPo=addTrashPoNetworklResult.getData();
                     if (addTrashPo!=null){
                         addTrashCheck(deviceSn,addTrashPo);
@@ -203,7 +204,7 @@ public class BasicInformationActivity extends BaseActivity {
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<NetworklResult<AddTrashStatusPo>>() {
             @Override
             public void onNext(NetworklResult<AddTrashStatusPo> addTrashStatusPoNetworklResult) {
-                if (addTrashStatusPoNetworklResult.getRetCode()==600){
+                if (addTrashStatusPoNetworklResult.getRetCode()==Api.CODE_SUCCESS){
                     AddTrashStatusPo addTrashStatusPo=addTrashStatusPoNetworklResult.getData();
                     // On a failed status only isExist is reset. The count, type and icons from an
                     // earlier successful lookup stay on screen.

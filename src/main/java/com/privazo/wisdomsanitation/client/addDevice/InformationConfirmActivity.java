@@ -17,6 +17,7 @@ import com.privazo.wisdomsanitation.client.addDevice.adapter.ConfirmSmallTrashAd
 import com.privazo.wisdomsanitation.client.addDevice.bean.TrashGarbagePo;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.AddTrashPo;
 import com.privazo.wisdomsanitation.client.network.bean.AddTrashStatusPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -191,7 +192,7 @@ public class InformationConfirmActivity extends BaseActivity {
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<NetworklResult<AddTrashStatusPo>>() {
             @Override
             public void onNext(NetworklResult<AddTrashStatusPo> addTrashStatusPoNetworklResult) {
-                if (addTrashStatusPoNetworklResult.getRetCode()==600){
+                if (addTrashStatusPoNetworklResult.getRetCode()==Api.CODE_SUCCESS){
                     AddTrashStatusPo addTrashStatusPo=addTrashStatusPoNetworklResult.getData();
                     if (addTrashStatusPo.isStatus()){
                         saveTrash();
@@ -270,7 +271,7 @@ public class InformationConfirmActivity extends BaseActivity {
         SubscriberOnNextListener onNextListener=new SubscriberOnNextListener<NetworklResult<AddTrashPo>>() {
             @Override
             public void onNext(NetworklResult<AddTrashPo> addTrashPoNetworklResult) {
-                if (addTrashPoNetworklResult.getRetCode()==600){
+                if (addTrashPoNetworklResult.getRetCode()==Api.CODE_SUCCESS){
                     // The success dialog appears only for code 600 with non-null data. Other
                     // results show nothing.
                     if (addTrashPoNetworklResult.getData()!=null){

@@ -20,6 +20,7 @@ import com.privazo.wisdomsanitation.client.R;
 import com.privazo.wisdomsanitation.client.addDevice.bean.TrashGarbagePo;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.AccountRegionPo;
 import com.privazo.wisdomsanitation.client.network.bean.AreaCode;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -371,7 +372,7 @@ public class LocationConfigActivity extends BaseActivity {
                     public void onNext(NetworklResult<List<AreaCode>> result) {
                         // Only retCode 600 refills the list and opens the picker. Any other code
                         // leaves the list and the current selection unchanged, with no message.
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             provinceList.clear();
                             provinceList.addAll(result.getData());
                             if (provinceList.size() > 0) {
@@ -446,7 +447,7 @@ public class LocationConfigActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<AreaCode>>>() {
                     @Override
                     public void onNext(NetworklResult<List<AreaCode>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             cityList.clear();
                             cityList.addAll(result.getData());
                             if (cityList.size() > 0) {
@@ -510,7 +511,7 @@ public class LocationConfigActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<AreaCode>>>() {
                     @Override
                     public void onNext(NetworklResult<List<AreaCode>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             countyList.clear();
                             countyList.addAll(result.getData());
                             if (countyList.size() > 0) {
@@ -570,7 +571,7 @@ public class LocationConfigActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<AreaCode>>>() {
                     @Override
                     public void onNext(NetworklResult<List<AreaCode>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             streetList.clear();
                             streetList.addAll(result.getData());
                             if (streetList.size() > 0) {
@@ -629,7 +630,7 @@ public class LocationConfigActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<AccountRegionPo>>>() {
                     @Override
                     public void onNext(NetworklResult<List<AccountRegionPo>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             regionList.clear();
                             regionList.addAll(result.getData());
                             if (regionList.size() > 0) {
