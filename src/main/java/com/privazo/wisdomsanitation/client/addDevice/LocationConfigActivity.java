@@ -20,6 +20,7 @@ import com.privazo.wisdomsanitation.client.R;
 import com.privazo.wisdomsanitation.client.addDevice.bean.TrashGarbagePo;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.AccountRegionPo;
 import com.privazo.wisdomsanitation.client.network.bean.AreaCode;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -258,29 +259,29 @@ public class LocationConfigActivity extends BaseActivity {
                 }
                 // The extras received in setupView are forwarded under the same keys, followed by
                 // the selected names, ids and coordinates.
-                Intent intent2 = new Intent(mContext, InformationConfirmActivity.class);
-                intent2.putExtra("deviceSn", deviceSn);
-                intent2.putExtra("type", type);
-                intent2.putExtra("trashNum", trashNum);
-                intent2.putExtra("modeId", modeId);
-                intent2.putExtra("modeName", modeName);
-                intent2.putExtra("classifyId", classifyId);
-                intent2.putExtra("classifyName", classifyName);
-                intent2.putExtra("trashName", trashName);
-                intent2.putExtra("trashGarbagePoList", (Serializable) trashGarbagePoList);
-                intent2.putExtra("province", province);
-                intent2.putExtra("provinceId", provinceId);
-                intent2.putExtra("city", city);
-                intent2.putExtra("cityId", cityId);
-                intent2.putExtra("county", county);
-                intent2.putExtra("countyId", countyId);
-                intent2.putExtra("street", street);
-                intent2.putExtra("streetId", streetId);
-                intent2.putExtra("region", region);
-                intent2.putExtra("regionId", regionId);
-                intent2.putExtra("latitude", latitude);
-                intent2.putExtra("longitude", longitude);
-                startActivity(intent2);
+                Intent confirmIntent = new Intent(mContext, InformationConfirmActivity.class);
+                confirmIntent.putExtra("deviceSn", deviceSn);
+                confirmIntent.putExtra("type", type);
+                confirmIntent.putExtra("trashNum", trashNum);
+                confirmIntent.putExtra("modeId", modeId);
+                confirmIntent.putExtra("modeName", modeName);
+                confirmIntent.putExtra("classifyId", classifyId);
+                confirmIntent.putExtra("classifyName", classifyName);
+                confirmIntent.putExtra("trashName", trashName);
+                confirmIntent.putExtra("trashGarbagePoList", (Serializable) trashGarbagePoList);
+                confirmIntent.putExtra("province", province);
+                confirmIntent.putExtra("provinceId", provinceId);
+                confirmIntent.putExtra("city", city);
+                confirmIntent.putExtra("cityId", cityId);
+                confirmIntent.putExtra("county", county);
+                confirmIntent.putExtra("countyId", countyId);
+                confirmIntent.putExtra("street", street);
+                confirmIntent.putExtra("streetId", streetId);
+                confirmIntent.putExtra("region", region);
+                confirmIntent.putExtra("regionId", regionId);
+                confirmIntent.putExtra("latitude", latitude);
+                confirmIntent.putExtra("longitude", longitude);
+                startActivity(confirmIntent);
                 break;
 
             case R.id.tv_province: //选择省份
@@ -371,7 +372,7 @@ public class LocationConfigActivity extends BaseActivity {
                     public void onNext(NetworklResult<List<AreaCode>> result) {
                         // Only retCode 600 refills the list and opens the picker. Any other code
                         // leaves the list and the current selection unchanged, with no message.
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             provinceList.clear();
                             provinceList.addAll(result.getData());
                             if (provinceList.size() > 0) {
@@ -446,7 +447,7 @@ public class LocationConfigActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<AreaCode>>>() {
                     @Override
                     public void onNext(NetworklResult<List<AreaCode>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             cityList.clear();
                             cityList.addAll(result.getData());
                             if (cityList.size() > 0) {
@@ -510,7 +511,7 @@ public class LocationConfigActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<AreaCode>>>() {
                     @Override
                     public void onNext(NetworklResult<List<AreaCode>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             countyList.clear();
                             countyList.addAll(result.getData());
                             if (countyList.size() > 0) {
@@ -570,11 +571,11 @@ public class LocationConfigActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<AreaCode>>>() {
                     @Override
                     public void onNext(NetworklResult<List<AreaCode>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             streetList.clear();
                             streetList.addAll(result.getData());
                             if (streetList.size() > 0) {
-                                streetCounty(streetList);
+                                showStreet(streetList);
                             }
                         }
                     }
@@ -592,7 +593,7 @@ public class LocationConfigActivity extends BaseActivity {
     /**
      * The street picker. It follows the same pattern as the province picker.
      */
-    private void streetCounty(final List<AreaCode> list) {
+    private void showStreet(final List<AreaCode> list) {
         int size = list.size();
         if (size == 0) {
             return;
@@ -629,11 +630,11 @@ public class LocationConfigActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<AccountRegionPo>>>() {
                     @Override
                     public void onNext(NetworklResult<List<AccountRegionPo>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             regionList.clear();
                             regionList.addAll(result.getData());
                             if (regionList.size() > 0) {
-                                regionCounty(regionList);
+                                showRegion(regionList);
                             } else {
                                 // Unlike the address levels, an empty region list tells the user
                                 // why no picker appears.
@@ -659,7 +660,7 @@ public class LocationConfigActivity extends BaseActivity {
     /**
      * The region picker. It sets only the region fields, since regions have no level below them.
      */
-    private void regionCounty(final List<AccountRegionPo> list) {
+    private void showRegion(final List<AccountRegionPo> list) {
         int size = list.size();
         if (size == 0) {
             return;
