@@ -226,12 +226,12 @@ public class TrashListActivity extends BaseActivity {
                 trashStatus = null;
                 capacityMin = 0;
                 capacityMax = 100;
-                allTv.setTextColor(0xffffffff);
+                allTv.setTextColor(Color.WHITE);
                 cityTv.setTextColor(Color.parseColor("#535353"));
                 communityTv.setTextColor(Color.parseColor("#535353"));
                 allTv.setBackgroundResource(R.drawable.background_common_background11);
-                cityTv.setBackgroundColor(0xffffffff);
-                communityTv.setBackgroundColor(0xffffffff);
+                cityTv.setBackgroundColor(Color.WHITE);
+                communityTv.setBackgroundColor(Color.WHITE);
                 type = null;
                 pageNo = 0;
                 trashListSelect();
@@ -243,11 +243,11 @@ public class TrashListActivity extends BaseActivity {
                 capacityMin = 0;
                 capacityMax = 100;
                 allTv.setTextColor(Color.parseColor("#535353"));
-                cityTv.setTextColor(0xffffffff);
+                cityTv.setTextColor(Color.WHITE);
                 communityTv.setTextColor(Color.parseColor("#535353"));
-                allTv.setBackgroundColor(0xffffffff);
+                allTv.setBackgroundColor(Color.WHITE);
                 cityTv.setBackgroundResource(R.drawable.background_common_background11);
-                communityTv.setBackgroundColor(0xffffffff);
+                communityTv.setBackgroundColor(Color.WHITE);
                 type = "1";
                 pageNo = 0;
                 trashListSelect();
@@ -260,9 +260,9 @@ public class TrashListActivity extends BaseActivity {
                 capacityMax = 100;
                 allTv.setTextColor(Color.parseColor("#535353"));
                 cityTv.setTextColor(Color.parseColor("#535353"));
-                communityTv.setTextColor(0xffffffff);
-                allTv.setBackgroundColor(0xffffffff);
-                cityTv.setBackgroundColor(0xffffffff);
+                communityTv.setTextColor(Color.WHITE);
+                allTv.setBackgroundColor(Color.WHITE);
+                cityTv.setBackgroundColor(Color.WHITE);
                 communityTv.setBackgroundResource(R.drawable.background_common_background11);
                 type = "2";
                 pageNo = 0;
@@ -412,7 +412,7 @@ public class TrashListActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!statusList.contains("1")) {
                     statusList.add("1");
-                    status1.setTextColor(0xffffffff);
+                    status1.setTextColor(Color.WHITE);
                     status1.setBackgroundColor(Color.parseColor("#58A2FF"));
                 } else {
                     statusList.remove("1");
@@ -426,7 +426,7 @@ public class TrashListActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!statusList.contains("2")) {
                     statusList.add("2");
-                    status2.setTextColor(0xffffffff);
+                    status2.setTextColor(Color.WHITE);
                     status2.setBackgroundColor(Color.parseColor("#58A2FF"));
                 } else {
                     statusList.remove("2");
@@ -440,7 +440,7 @@ public class TrashListActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!statusList.contains("3")) {
                     statusList.add("3");
-                    status3.setTextColor(0xffffffff);
+                    status3.setTextColor(Color.WHITE);
                     status3.setBackgroundColor(Color.parseColor("#58A2FF"));
                 } else {
                     statusList.remove("3");
@@ -454,7 +454,7 @@ public class TrashListActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!statusList.contains("4")) {
                     statusList.add("4");
-                    status4.setTextColor(0xffffffff);
+                    status4.setTextColor(Color.WHITE);
                     status4.setBackgroundColor(Color.parseColor("#58A2FF"));
                 } else {
                     statusList.remove("4");
@@ -473,7 +473,7 @@ public class TrashListActivity extends BaseActivity {
                 if ((capacityMin == 0 && capacityMax == 100) || (capacityMin != 0 && capacityMax != 50)) {
                     capacityMin = 0;
                     capacityMax = 50;
-                    capacity1.setTextColor(0xffffffff);
+                    capacity1.setTextColor(Color.WHITE);
                     capacity1.setBackgroundColor(Color.parseColor("#58A2FF"));
                     capacity2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
                     capacity2.setBackgroundColor(Color.parseColor("#F1F1F1"));
@@ -495,7 +495,7 @@ public class TrashListActivity extends BaseActivity {
                 if ((capacityMin == 0 && capacityMax == 100) || (capacityMin != 50 && capacityMax != 70)) {
                     capacityMin = 50;
                     capacityMax = 70;
-                    capacity2.setTextColor(0xffffffff);
+                    capacity2.setTextColor(Color.WHITE);
                     capacity2.setBackgroundColor(Color.parseColor("#58A2FF"));
                     capacity1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
                     capacity1.setBackgroundColor(Color.parseColor("#F1F1F1"));
@@ -517,7 +517,7 @@ public class TrashListActivity extends BaseActivity {
                 if ((capacityMin == 0 && capacityMax == 100) || (capacityMin != 70 && capacityMax != 100)) {
                     capacityMin = 70;
                     capacityMax = 100;
-                    capacity3.setTextColor(0xffffffff);
+                    capacity3.setTextColor(Color.WHITE);
                     capacity3.setBackgroundColor(Color.parseColor("#58A2FF"));
                     capacity1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
                     capacity1.setBackgroundColor(Color.parseColor("#F1F1F1"));
@@ -541,7 +541,7 @@ public class TrashListActivity extends BaseActivity {
                     type1.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     type = "1";
-                    type1.setTextColor(0xffffffff);
+                    type1.setTextColor(Color.WHITE);
                     type1.setBackgroundColor(Color.parseColor("#58A2FF"));
                     type2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
                     type2.setBackgroundColor(Color.parseColor("#F1F1F1"));
@@ -559,7 +559,7 @@ public class TrashListActivity extends BaseActivity {
                     type2.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     type = "2";
-                    type2.setTextColor(0xffffffff);
+                    type2.setTextColor(Color.WHITE);
                     type2.setBackgroundColor(Color.parseColor("#58A2FF"));
                     type1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
                     type1.setBackgroundColor(Color.parseColor("#F1F1F1"));
@@ -578,7 +578,7 @@ public class TrashListActivity extends BaseActivity {
                     type3.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     type = "3";
-                    type3.setTextColor(0xffffffff);
+                    type3.setTextColor(Color.WHITE);
                     type3.setBackgroundColor(Color.parseColor("#58A2FF"));
                     type1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
                     type1.setBackgroundColor(Color.parseColor("#F1F1F1"));
