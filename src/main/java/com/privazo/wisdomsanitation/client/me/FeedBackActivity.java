@@ -95,7 +95,7 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
      */
     private static final int USERCARD_REQUEST_TAKE_PHOTO = 1;
     /**
-     * Passed to compgress as the literal 4, so upLoadFile's result handling only acts on this
+     * Passed to compgress for every photo, so upLoadFile's result handling only acts on this
      * value.
      */
     private static final int USERCARD_REQUEST_TAKE_EMP_PHOTO = 4;
@@ -211,10 +211,10 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
                 choosePhoto();
                 break;
             case R.id.tv_take_photo:
-                // The camera permission request uses code 1 (USERCARD_REQUEST_TAKE_PHOTO), so
+                // The camera permission request uses USERCARD_REQUEST_TAKE_PHOTO, so
                 // onPermissionsGranted opens the camera once the user allows it.
                 if (!checkPermissions(mContext, PERMMISSION_CAMERA1)) {
-                    requestPermissions(FeedBackActivity.this, "是否申请摄像头权限", 1, PERMMISSION_CAMERA1);
+                    requestPermissions(FeedBackActivity.this, "是否申请摄像头权限", USERCARD_REQUEST_TAKE_PHOTO, PERMMISSION_CAMERA1);
                 } else {
                     openCamera(TAKE_PHOTO_REQUEST_CODE);
                 }
@@ -257,13 +257,13 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
                     images.remove("");
                     images.add(headIconFile.getAbsolutePath());
 
-                    if (images.size() < 4) {
+                    if (images.size() < MAX_IMAGE) {
                         images.add("");
                     }
                     adapter.notifyDataSetChanged();
 
-                    // The 4 selects the USERCARD_REQUEST_TAKE_EMP_PHOTO branch in upLoadFile.
-                    compgress(headIconFile, 4);
+                    // Selects the USERCARD_REQUEST_TAKE_EMP_PHOTO branch in upLoadFile.
+                    compgress(headIconFile, USERCARD_REQUEST_TAKE_EMP_PHOTO);
 
                 }
                 break;
@@ -277,12 +277,12 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
                         images.remove("");
                         images.add(filePath);
 
-                        if (images.size() < 4) {
+                        if (images.size() < MAX_IMAGE) {
                             images.add("");
                         }
                       adapter.notifyDataSetChanged();
 
-                        compgress(new File(filePath), 4);
+                        compgress(new File(filePath), USERCARD_REQUEST_TAKE_EMP_PHOTO);
                     }
                 }
                 break;
