@@ -87,12 +87,12 @@ public class ModifyPasswordActivity extends BaseActivity {
                 modify();
                 break;
             case R.id.iv1:
-                // 144 is exactly what the else branch sets: TYPE_TEXT_VARIATION_PASSWORD (0x80 =
-                // 128) | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90 = 144) = 144. So 144 means the
-                // text is shown and this branch hides it. Any other type, including the starting
+                // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD is exactly what the else branch sets:
+                // TYPE_TEXT_VARIATION_PASSWORD (0x80) | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90)
+                // = 0x90. So that type means the text is shown and this branch hides it. Any other type, including the starting
                 // one, takes the else branch. Icon, input type and transformation method change
                 // together.
-                if (144 == oldPasswordEt.getInputType()) {
+                if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == oldPasswordEt.getInputType()) {
                     iv1.setImageResource(R.drawable.password_visible);
                     oldPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     oldPasswordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -105,7 +105,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 break;
             case R.id.iv2:
                 // Same toggle as iv1, for the new-password field.
-                if (144 == passwordEt.getInputType()) {
+                if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == passwordEt.getInputType()) {
                     iv2.setImageResource(R.drawable.password_visible);
                     passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -118,7 +118,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 break;
             case R.id.iv3:
                 // Same toggle again, for the confirmation field.
-                if (144 == passwordConfirmEt.getInputType()) {
+                if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == passwordConfirmEt.getInputType()) {
                     iv3.setImageResource(R.drawable.password_visible);
                     passwordConfirmEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordConfirmEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
