@@ -32,7 +32,6 @@ import com.privazo.wisdomsanitation.client.utils.ToastUtils;
 import com.privazo.wisdomsanitation.client.view.CustomToolBar;
 import com.privazo.wisdomsanitation.client.view.DateSelect;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -110,9 +109,9 @@ public class TraceRecordListActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(mContext, TraceRecordDetailActivity.class);
-                // The cast needs TraceRecord to be Serializable; TraceRecordDetailActivity reads
-                // it back under the same "traceRecord" key.
-                intent.putExtra("traceRecord", (Serializable) list.get(position));
+                // TraceRecord is Serializable; TraceRecordDetailActivity reads it back under the
+                // same "traceRecord" key.
+                intent.putExtra("traceRecord", list.get(position));
                 startActivity(intent);
             }
         });
