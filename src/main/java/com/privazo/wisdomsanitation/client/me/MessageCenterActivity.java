@@ -70,10 +70,10 @@ public  class MessageCenterActivity extends BaseActivity {
 
         // userType "2" hides the trace tab. Only userType "8" creates deviceErrorListFragment and
         // shows the trace tab. For any other value, the layout's own visibility applies.
-        String str = SPUtils.getString("userType", "");
-        if (str.equals("2")) {
+        String userType = SPUtils.getString("userType", "");
+        if (userType.equals("2")) {
             traceTv.setVisibility(View.GONE);
-        } else if (str.equals("8")) {
+        } else if (userType.equals("8")) {
             deviceErrorListFragment = new DeviceErrorListFragment();
             fragmentTransaction.add(R.id.fl_container, deviceErrorListFragment);
             fragmentTransaction.hide(deviceErrorListFragment);
@@ -94,8 +94,8 @@ public  class MessageCenterActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(Object event) {
         if (event != null && event instanceof LocationEvent) {
-            LocationEvent temp = (LocationEvent) event;
-            if (temp != null) {
+            LocationEvent locationEvent = (LocationEvent) event;
+            if (locationEvent != null) {
                 finish();
             }
         }
