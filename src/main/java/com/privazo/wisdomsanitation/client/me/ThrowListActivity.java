@@ -184,20 +184,20 @@ public class ThrowListActivity extends BaseActivity {
      * 查询投放记录
      */
     private void throwSelect() {
-        SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>> getTopMovieOnNext = new SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>>() {
+        SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>>() {
             @Override
-            public void onNext(NetworklResult<List<TrashThrowLogPo>> mBaseResultModel) {
+            public void onNext(NetworklResult<List<TrashThrowLogPo>> result) {
                 // Only a result with code 600 touches the list. Other codes, and errors sent to
                 // the error listener, leave the shown records as they are and step a later page
                 // back, so the next load-more asks for it again.
-                if (mBaseResultModel.getRetCode() == 600) {
-                    total = mBaseResultModel.getTotal();
+                if (result.getRetCode() == 600) {
+                    total = result.getTotal();
                     // Page 1 replaces the list and later pages are appended, so pageNo must be
                     // reset before a query with changed filters.
                     if(ThrowListActivity.this.pageNo == 1){
                         list.clear();
                     }
-                    list.addAll(mBaseResultModel.getData());
+                    list.addAll(result.getData());
                     adapater.notifyDataSetChanged();
                 } else if (pageNo > 1) {
                     pageNo = pageNo - 1;
@@ -214,7 +214,7 @@ public class ThrowListActivity extends BaseActivity {
                 }
             }
         };
-        ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>> subscriber = new ProgressSubscriber<>(mContext, getTopMovieOnNext, onErrorListener, false, "");
+        ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>> subscriber = new ProgressSubscriber<>(mContext, onNextListener, onErrorListener, false, "");
         // Without a device number, the query depends on the stored user type: '2' queries by
         // customer and '8' by region. Any other value, including the empty default, sends no
         // request and leaves the list unchanged.
@@ -236,11 +236,11 @@ public class ThrowListActivity extends BaseActivity {
      * 查询投放垃圾细类
      */
     private void throwSelectType() {
-        SubscriberOnNextListener<NetworklResult<List<TrashGarbageTypePo>>> getTopMovieOnNext = new SubscriberOnNextListener<NetworklResult<List<TrashGarbageTypePo>>>() {
+        SubscriberOnNextListener<NetworklResult<List<TrashGarbageTypePo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashGarbageTypePo>>>() {
             @Override
-            public void onNext(NetworklResult<List<TrashGarbageTypePo>> mBaseResultModel) {
-                if (mBaseResultModel.getRetCode() == 600) {
-                    List<TrashGarbageTypePo> classifyList = mBaseResultModel.getData();
+            public void onNext(NetworklResult<List<TrashGarbageTypePo>> result) {
+                if (result.getRetCode() == 600) {
+                    List<TrashGarbageTypePo> classifyList = result.getData();
                     // The filter panel is shown only after the type list loads with code 600, so a
                     // failed request keeps it hidden.
                     filterLl.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class ThrowListActivity extends BaseActivity {
                 LogUtils.e(throwable.toString());
             }
         };
-        ProgressSubscriber<NetworklResult<List<TrashGarbageTypePo>>> subscriber = new ProgressSubscriber<>(mContext, getTopMovieOnNext, onErrorListener, true, "");
+        ProgressSubscriber<NetworklResult<List<TrashGarbageTypePo>>> subscriber = new ProgressSubscriber<>(mContext, onNextListener, onErrorListener, true, "");
         // A user type other than '2' or '8' sends no request here, so the filter panel never
         // opens.
         String userType = SPUtils.getString("userType", "");
