@@ -227,21 +227,21 @@ public class WarningListActivity extends BaseActivity {
      */
     private void showFilterPopup() {
         final EditText nameEt = (EditText) findViewById(R.id.et_name);
-        final TextView num1 = (TextView) findViewById(R.id.tv_time1);
-        final TextView num2 = (TextView) findViewById(R.id.tv_time2);
-        final TextView num3 = (TextView) findViewById(R.id.tv_time3);
+        final TextView time1Tv = (TextView) findViewById(R.id.tv_time1);
+        final TextView time2Tv = (TextView) findViewById(R.id.tv_time2);
+        final TextView time3Tv = (TextView) findViewById(R.id.tv_time3);
         final TextView startTimeTv = (TextView) findViewById(R.id.tv_startTime);
         final TextView endTimeTv = (TextView) findViewById(R.id.tv_endTime);
         TextView okTv = (TextView) findViewById(R.id.tv_ok);
         TextView cancelTv = (TextView) findViewById(R.id.tv_cancel);
         nameEt.setText("");
         //快捷时间
-        num1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-        num1.setBackgroundColor(Color.parseColor("#F1F1F1"));
-        num2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-        num2.setBackgroundColor(Color.parseColor("#F1F1F1"));
-        num3.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-        num3.setBackgroundColor(Color.parseColor("#F1F1F1"));
+        time1Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+        time1Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+        time2Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+        time2Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+        time3Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+        time3Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
 
         //开始时间
         startTimeTv.setText("开始时间");
@@ -251,59 +251,59 @@ public class WarningListActivity extends BaseActivity {
         // The three quick-time buttons behave as one optional choice. Tapping the selected button
         // clears timeType. Tapping another selects it and unselects the other two, so at most one
         // of "1", "2" or "3" is set.
-        num1.setOnClickListener(new View.OnClickListener() {
+        time1Tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (timeType != null && timeType.equals("1")) {
                     timeType = null;
-                    num1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num1.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time1Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time1Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     timeType = "1";
-                    num1.setTextColor(Color.WHITE);
-                    num1.setBackgroundColor(Color.parseColor("#58A2FF"));
-                    num2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num2.setBackgroundColor(Color.parseColor("#F1F1F1"));
-                    num3.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num3.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time1Tv.setTextColor(Color.WHITE);
+                    time1Tv.setBackgroundColor(Color.parseColor("#58A2FF"));
+                    time2Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time2Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time3Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time3Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 }
 
             }
         });
-        num2.setOnClickListener(new View.OnClickListener() {
+        time2Tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (timeType != null && timeType.equals("2")) {
                     timeType = null;
-                    num2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num2.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time2Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time2Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     timeType = "2";
-                    num2.setTextColor(Color.WHITE);
-                    num2.setBackgroundColor(Color.parseColor("#58A2FF"));
-                    num1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num1.setBackgroundColor(Color.parseColor("#F1F1F1"));
-                    num3.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num3.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time2Tv.setTextColor(Color.WHITE);
+                    time2Tv.setBackgroundColor(Color.parseColor("#58A2FF"));
+                    time1Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time1Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time3Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time3Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 }
 
             }
         });
-        num3.setOnClickListener(new View.OnClickListener() {
+        time3Tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (timeType != null && timeType.equals("3")) {
                     timeType = null;
-                    num3.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num3.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time3Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time3Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     timeType = "3";
-                    num3.setTextColor(Color.WHITE);
-                    num3.setBackgroundColor(Color.parseColor("#58A2FF"));
-                    num1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num1.setBackgroundColor(Color.parseColor("#F1F1F1"));
-                    num2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num2.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time3Tv.setTextColor(Color.WHITE);
+                    time3Tv.setBackgroundColor(Color.parseColor("#58A2FF"));
+                    time1Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time1Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time2Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time2Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 }
 
             }
