@@ -191,10 +191,10 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
      */
     @Override
     public void deleteImage(int position) {
-        int result = imageResultPaths.indexOf(images.remove(position));
-        if (result >= 0) {
-            imageResultPaths.remove(result);
-            imageResults.remove(result);
+        int index = imageResultPaths.indexOf(images.remove(position));
+        if (index >= 0) {
+            imageResultPaths.remove(index);
+            imageResults.remove(index);
         }
         // Restores the add tile when the grid drops below the limit and has no tile.
         if (images.size() < MAX_IMAGE && !images.contains("")) {

@@ -160,10 +160,10 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
     @Override
     public void deleteImage(int pos) {
         // The photo's upload result, if it has one, goes with it.
-        int result = imageResultPaths.indexOf(images.remove(pos));
-        if (result >= 0) {
-            imageResultPaths.remove(result);
-            imageResults.remove(result);
+        int index = imageResultPaths.indexOf(images.remove(pos));
+        if (index >= 0) {
+            imageResultPaths.remove(index);
+            imageResults.remove(index);
         }
         // The add tile is restored only below the limit and only if none exists, so it never
         // appears twice.
@@ -227,7 +227,7 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
         }
         // Only the two submit buttons use this text. The untested button sends type "2" and the
         // tested button sends "1".
-        String str = codeEt.getText().toString();
+        String code = codeEt.getText().toString();
         switch (view.getId()) {
             case R.id.iv_scan:
                 IntentIntegrator intentIntegrator = new IntentIntegrator(this);
@@ -235,18 +235,18 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
                 intentIntegrator.initiateScan();
                 break;
             case R.id.tv_untest:
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(code)) {
                     ToastUtils.showToast("请输入编码");
                     return;
                 }
-                addTrace(str, "2");
+                addTrace(code, "2");
                 break;
             case R.id.tv_test:
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(code)) {
                     ToastUtils.showToast("请输入编码");
                     return;
                 }
-                addTrace(str, "1");
+                addTrace(code, "1");
                 break;
         }
     }
@@ -259,15 +259,15 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             if (result.getContents() != null) {
-                String secondCode = result.getContents();
-                String thirdCode = AESUtil.decrypt(secondCode, "YOUR_AES_KEY");
-                if (thirdCode.equals("error")) {
+                String scannedCode = result.getContents();
+                String decryptedCode = AESUtil.decrypt(scannedCode, "YOUR_AES_KEY");
+                if (decryptedCode.equals("error")) {
                     ToastUtils.showToast("无法识别二维码");
                     return;
                 }
                 // Removes every "wx2" and "wx3" from the decrypted text before filling the code
                 // field.
-                deviceSn = thirdCode.replace("wx2", "");
+                deviceSn = decryptedCode.replace("wx2", "");
                 deviceSn = deviceSn.replace("wx3", "");
                 codeEt.setText(deviceSn);
             }
@@ -356,8 +356,8 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
                     }
 
                     @Override
-                    public void onSuccess(File fileFormat) {
-                        upLoadFile(fileFormat, requestCode, file.getAbsolutePath());
+                    public void onSuccess(File compressedFile) {
+                        upLoadFile(compressedFile, requestCode, file.getAbsolutePath());
                     }
 
                     @Override
@@ -370,11 +370,11 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
     /**
      * Uploads the file as the multipart field "file", for the photo that the grid shows at path.
      */
-    private void upLoadFile(File fileFormat, final int requestCode, final String path) {
+    private void upLoadFile(File compressedFile, final int requestCode, final String path) {
         final MultipartBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("file", fileFormat.getName(),
-                        RequestBody.create(MediaType.parse("multipart/form-data"), fileFormat))
+                .addFormDataPart("file", compressedFile.getName(),
+                        RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
                 .build();
         SubscriberOnNextListener<NetworklResult<String>> onNextListener = new SubscriberOnNextListener<NetworklResult<String>>() {
             @Override
