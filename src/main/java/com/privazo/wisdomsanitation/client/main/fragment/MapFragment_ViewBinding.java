@@ -28,29 +28,29 @@ import lecho.lib.hellocharts.view.PieChartView;
 public class MapFragment_ViewBinding implements Unbinder {
   private MapFragment target;
 
-  private View view2131230996;
+  private View llCapacity1View;
 
-  private View view2131230997;
+  private View llCapacity2View;
 
-  private View view2131230998;
+  private View llCapacity3View;
 
-  private View view2131231051;
+  private View llType1View;
 
-  private View view2131231052;
+  private View llType2View;
 
-  private View view2131230922;
+  private View ivCloseView;
 
-  private View view2131230958;
+  private View ivUnhandleWarningView;
 
-  private View view2131230941;
+  private View ivMessageCenterView;
 
-  private View view2131230932;
+  private View ivFilterView;
 
-  private View view2131231163;
+  private View rlSearchView;
 
-  private View view2131231290;
+  private View tvClearView;
 
-  private View view2131231364;
+  private View tvOkView;
 
   /**
    * Must run on the UI thread. Every lookup is required, so the layout must contain every id here,
@@ -79,7 +79,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     // identifies either one.
     view = Utils.findRequiredView(source, R.id.ll_capacity1, "field 'capacityLl1' and method 'onClick'");
     target.capacityLl1 = Utils.castView(view, R.id.ll_capacity1, "field 'capacityLl1'", LinearLayout.class);
-    view2131230996 = view;
+    llCapacity1View = view;
     // DebouncingOnClickListener drops a further click that arrives before the current one has been
     // handled. This guards against double taps on every bound view at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_capacity2, "field 'capacityLl2' and method 'onClick'");
     target.capacityLl2 = Utils.castView(view, R.id.ll_capacity2, "field 'capacityLl2'", LinearLayout.class);
-    view2131230997 = view;
+    llCapacity2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_capacity3, "field 'capacityLl3' and method 'onClick'");
     target.capacityLl3 = Utils.castView(view, R.id.ll_capacity3, "field 'capacityLl3'", LinearLayout.class);
-    view2131230998 = view;
+    llCapacity3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     target.capacityTv3 = Utils.findRequiredViewAsType(source, R.id.capacity_tv3, "field 'capacityTv3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_type1, "field 'typeLl1' and method 'onClick'");
     target.typeLl1 = Utils.castView(view, R.id.ll_type1, "field 'typeLl1'", LinearLayout.class);
-    view2131231051 = view;
+    llType1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_type2, "field 'typeLl2' and method 'onClick'");
     target.typeLl2 = Utils.castView(view, R.id.ll_type2, "field 'typeLl2'", LinearLayout.class);
-    view2131231052 = view;
+    llType2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     target.errorLl = Utils.findRequiredViewAsType(source, R.id.ll_error, "field 'errorLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'closeIv' and method 'onClick'");
     target.closeIv = Utils.castView(view, R.id.iv_close, "field 'closeIv'", ImageView.class);
-    view2131230922 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -178,7 +178,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     // Views bound only for clicks get no fragment field. The stored reference is the only way
     // unbind can reach them.
     view = Utils.findRequiredView(source, R.id.iv_unhandle_warning, "method 'onClick'");
-    view2131230958 = view;
+    ivUnhandleWarningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -186,7 +186,7 @@ public class MapFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_messageCenter, "method 'onClick'");
-    view2131230941 = view;
+    ivMessageCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -194,7 +194,7 @@ public class MapFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_filter, "method 'onClick'");
-    view2131230932 = view;
+    ivFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -202,7 +202,7 @@ public class MapFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_search, "method 'onClick'");
-    view2131231163 = view;
+    rlSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -210,7 +210,7 @@ public class MapFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_clear, "method 'onClick'");
-    view2131231290 = view;
+    tvClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -218,7 +218,7 @@ public class MapFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
-    view2131231364 = view;
+    tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -299,29 +299,29 @@ public class MapFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target, so each one is removed before its reference is
     // dropped. After unbind no click can reach the fragment.
-    view2131230996.setOnClickListener(null);
-    view2131230996 = null;
-    view2131230997.setOnClickListener(null);
-    view2131230997 = null;
-    view2131230998.setOnClickListener(null);
-    view2131230998 = null;
-    view2131231051.setOnClickListener(null);
-    view2131231051 = null;
-    view2131231052.setOnClickListener(null);
-    view2131231052 = null;
-    view2131230922.setOnClickListener(null);
-    view2131230922 = null;
-    view2131230958.setOnClickListener(null);
-    view2131230958 = null;
-    view2131230941.setOnClickListener(null);
-    view2131230941 = null;
-    view2131230932.setOnClickListener(null);
-    view2131230932 = null;
-    view2131231163.setOnClickListener(null);
-    view2131231163 = null;
-    view2131231290.setOnClickListener(null);
-    view2131231290 = null;
-    view2131231364.setOnClickListener(null);
-    view2131231364 = null;
+    llCapacity1View.setOnClickListener(null);
+    llCapacity1View = null;
+    llCapacity2View.setOnClickListener(null);
+    llCapacity2View = null;
+    llCapacity3View.setOnClickListener(null);
+    llCapacity3View = null;
+    llType1View.setOnClickListener(null);
+    llType1View = null;
+    llType2View.setOnClickListener(null);
+    llType2View = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    ivUnhandleWarningView.setOnClickListener(null);
+    ivUnhandleWarningView = null;
+    ivMessageCenterView.setOnClickListener(null);
+    ivMessageCenterView = null;
+    ivFilterView.setOnClickListener(null);
+    ivFilterView = null;
+    rlSearchView.setOnClickListener(null);
+    rlSearchView = null;
+    tvClearView.setOnClickListener(null);
+    tvClearView = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
   }
 }

@@ -16,29 +16,29 @@ import com.privazo.wisdomsanitation.client.R;
 public class MeFragment_ViewBinding implements Unbinder {
   private MeFragment target;
 
-  private View view2131231154;
+  private View rlMessageCenterView;
 
-  private View view2131231147;
+  private View rlAddDeviceView;
 
-  private View view2131231167;
+  private View rlTraceView;
 
-  private View view2131231158;
+  private View rlNotifyListView;
 
-  private View view2131231168;
+  private View rlTrashListView;
 
-  private View view2131231164;
+  private View rlThrowListView;
 
-  private View view2131231150;
+  private View rlCleanListView;
 
-  private View view2131231152;
+  private View rlFeedbackView;
 
-  private View view2131231169;
+  private View rlUpdateView;
 
-  private View view2131231160;
+  private View rlPrivacyView;
 
-  private View view2131231155;
+  private View rlModifyPasswordView;
 
-  private View view2131231153;
+  private View rlLogoutView;
 
   @UiThread
   public MeFragment_ViewBinding(final MeFragment target, View source) {
@@ -50,7 +50,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.userIv = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'userIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_add_device, "field 'addDeviceRl' and method 'onClick'");
     target.addDeviceRl = Utils.castView(view, R.id.rl_add_device, "field 'addDeviceRl'", RelativeLayout.class);
-    view2131231147 = view;
+    rlAddDeviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_trace, "field 'traceRl' and method 'onClick'");
     target.traceRl = Utils.castView(view, R.id.rl_trace, "field 'traceRl'", RelativeLayout.class);
-    view2131231167 = view;
+    rlTraceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_message_center, "method 'onClick'");
-    view2131231154 = view;
+    rlMessageCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_notify_list, "method 'onClick'");
-    view2131231158 = view;
+    rlNotifyListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_trash_list, "method 'onClick'");
-    view2131231168 = view;
+    rlTrashListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_throw_list, "method 'onClick'");
-    view2131231164 = view;
+    rlThrowListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_clean_list, "method 'onClick'");
-    view2131231150 = view;
+    rlCleanListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onClick'");
-    view2131231152 = view;
+    rlFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_update, "method 'onClick'");
-    view2131231169 = view;
+    rlUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_privacy, "method 'onClick'");
-    view2131231160 = view;
+    rlPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_modify_password, "method 'onClick'");
-    view2131231155 = view;
+    rlModifyPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_logout, "method 'onClick'");
-    view2131231153 = view;
+    rlLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,29 +161,29 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.addDeviceRl = null;
     target.traceRl = null;
 
-    view2131231147.setOnClickListener(null);
-    view2131231147 = null;
-    view2131231167.setOnClickListener(null);
-    view2131231167 = null;
-    view2131231154.setOnClickListener(null);
-    view2131231154 = null;
-    view2131231158.setOnClickListener(null);
-    view2131231158 = null;
-    view2131231168.setOnClickListener(null);
-    view2131231168 = null;
-    view2131231164.setOnClickListener(null);
-    view2131231164 = null;
-    view2131231150.setOnClickListener(null);
-    view2131231150 = null;
-    view2131231152.setOnClickListener(null);
-    view2131231152 = null;
-    view2131231169.setOnClickListener(null);
-    view2131231169 = null;
-    view2131231160.setOnClickListener(null);
-    view2131231160 = null;
-    view2131231155.setOnClickListener(null);
-    view2131231155 = null;
-    view2131231153.setOnClickListener(null);
-    view2131231153 = null;
+    rlAddDeviceView.setOnClickListener(null);
+    rlAddDeviceView = null;
+    rlTraceView.setOnClickListener(null);
+    rlTraceView = null;
+    rlMessageCenterView.setOnClickListener(null);
+    rlMessageCenterView = null;
+    rlNotifyListView.setOnClickListener(null);
+    rlNotifyListView = null;
+    rlTrashListView.setOnClickListener(null);
+    rlTrashListView = null;
+    rlThrowListView.setOnClickListener(null);
+    rlThrowListView = null;
+    rlCleanListView.setOnClickListener(null);
+    rlCleanListView = null;
+    rlFeedbackView.setOnClickListener(null);
+    rlFeedbackView = null;
+    rlUpdateView.setOnClickListener(null);
+    rlUpdateView = null;
+    rlPrivacyView.setOnClickListener(null);
+    rlPrivacyView = null;
+    rlModifyPasswordView.setOnClickListener(null);
+    rlModifyPasswordView = null;
+    rlLogoutView.setOnClickListener(null);
+    rlLogoutView = null;
   }
 }
