@@ -132,7 +132,7 @@ public class MapFragment extends BaseFragment{
     @BindView(R.id.rl_bottom) RelativeLayout bottomRl;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.tv_status) TextView statusIv;
+    @BindView(R.id.tv_status) TextView statusTv;
     @BindView(R.id.scrollView) NestedScrollView scrollView;
     @BindView(R.id.iv_close) ImageView closeIv;
     @BindView(R.id.ll_base)LinearLayout baseLl;
@@ -904,20 +904,20 @@ public class MapFragment extends BaseFragment{
                     // Status colours match the map icon states. Only the normal state hides the
                     // error row. Unknown status strings leave the previous badge.
                     if(trashStatus.equals(""+1)){
-                        statusIv.setText("正常");
-                        statusIv.setBackgroundColor(Color.parseColor("#129C00"));
+                        statusTv.setText("正常");
+                        statusTv.setBackgroundColor(Color.parseColor("#129C00"));
                         errorLl.setVisibility(View.GONE);
                     }else if(trashStatus.equals(""+2)){
-                        statusIv.setText("满溢");
-                        statusIv.setBackgroundColor(Color.parseColor("#1D62FF"));
+                        statusTv.setText("满溢");
+                        statusTv.setBackgroundColor(Color.parseColor("#1D62FF"));
                         errorLl.setVisibility(View.VISIBLE);
                     }else if(trashStatus.equals(""+3)){
-                        statusIv.setText("离线");
-                        statusIv.setBackgroundColor(Color.parseColor("#999999"));
+                        statusTv.setText("离线");
+                        statusTv.setBackgroundColor(Color.parseColor("#999999"));
                         errorLl.setVisibility(View.VISIBLE);
                     }else if(trashStatus.equals(""+4)){
-                        statusIv.setText("异常");
-                        statusIv.setBackgroundColor(Color.parseColor("#FF1919"));
+                        statusTv.setText("异常");
+                        statusTv.setBackgroundColor(Color.parseColor("#FF1919"));
                         errorLl.setVisibility(View.VISIBLE);
                     }
 

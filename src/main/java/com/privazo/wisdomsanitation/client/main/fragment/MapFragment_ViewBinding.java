@@ -62,7 +62,7 @@ public class MapFragment_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredViewAsType also fails when the found view is not of the given class. For
-    // example, tv_status must be a TextView even though the field is named statusIv.
+    // example, tv_status must be a TextView.
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
     target.filterLl = Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'filterLl'", LinearLayout.class);
     target.bottomRl = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'bottomRl'", RelativeLayout.class);
@@ -148,7 +148,7 @@ public class MapFragment_ViewBinding implements Unbinder {
       }
     });
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
-    target.statusIv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'statusIv'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'statusTv'", TextView.class);
     target.deviceSnTv = Utils.findRequiredViewAsType(source, R.id.tv_deviceSn, "field 'deviceSnTv'", TextView.class);
     target.openTypeTv = Utils.findRequiredViewAsType(source, R.id.tv_openType, "field 'openTypeTv'", TextView.class);
     target.typeTv = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'typeTv'", TextView.class);
@@ -269,7 +269,7 @@ public class MapFragment_ViewBinding implements Unbinder {
     target.errorLl = null;
     target.closeIv = null;
     target.nameTv = null;
-    target.statusIv = null;
+    target.statusTv = null;
     target.deviceSnTv = null;
     target.openTypeTv = null;
     target.typeTv = null;
