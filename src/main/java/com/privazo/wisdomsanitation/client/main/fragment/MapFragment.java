@@ -270,11 +270,11 @@ public class MapFragment extends BaseFragment{
         // 指定点击事件
         mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<MyItem>() {
             @Override
-            public boolean onClusterItemClick(MyItem o) {
+            public boolean onClusterItemClick(MyItem item) {
                 // 处理点击事件
                 BitmapDescriptor defaultMarker=null;
-                String markerType = o.getTrashMapBasePo().getType();
-                String trashStatus = o.getTrashMapBasePo().getTrashStatus();
+                String markerType = item.getTrashMapBasePo().getType();
+                String trashStatus = item.getTrashMapBasePo().getTrashStatus();
                 if(markerType.equals(""+1)||markerType.equals(""+3)){
                     if(trashStatus.equals(""+1)){
                         defaultMarker=BitmapDescriptorFactory.fromResource(R.drawable.map_city_normal_click);//正常
@@ -297,8 +297,8 @@ public class MapFragment extends BaseFragment{
                     }
                 }
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    String lat = o.getTrashMapBasePo().getLatitude();
-                    String lng = o.getTrashMapBasePo().getLongitude();
+                    String lat = item.getTrashMapBasePo().getLatitude();
+                    String lng = item.getTrashMapBasePo().getLongitude();
                     // Items are built only from entries with coordinates, so this check repeats
                     // MyItem's precondition. Both paths return false.
                     if (!TextUtils.isEmpty(lat)&& !TextUtils.isEmpty(lng)) {
@@ -312,7 +312,7 @@ public class MapFragment extends BaseFragment{
                         // callbacks write into the lists and adapters it creates, and rebuilding
                         // them here drops any rows left from the previously selected box.
                         initBottomSheet();
-                        String deviceNum = o.getTrashMapBasePo().getDeviceSn();
+                        String deviceNum = item.getTrashMapBasePo().getDeviceSn();
                         trashMapOne(deviceNum);
                         countThrow(deviceNum);
                         throwDevice(deviceNum);
@@ -634,15 +634,15 @@ public class MapFragment extends BaseFragment{
         };
         ProgressSubscriber<NetworklResult<TrashCountPo>> subscriber = new ProgressSubscriber<NetworklResult<TrashCountPo>>(mContext, onNextListener,onErrorListener,false,"");
          //查询区域统计信息
-        String type=SPUtils.getString("userType","");
-        String cId= SPUtils.getString("userid","");
-        if(type.equals("2")){
+        String userType=SPUtils.getString("userType","");
+        String userId= SPUtils.getString("userid","");
+        if(userType.equals("2")){
             // User type "2" sends the user id as the first id with "2", and type "8" sends it as
             // the second with "1". Any other user type sends no request, so the counters keep
             // their layout text.
-            NetworkManager.getInstance().trashSelectCount(subscriber,cId,null,"2");
-        }else if(type.equals("8")){
-            NetworkManager.getInstance().trashSelectCount(subscriber,null,cId,"1");
+            NetworkManager.getInstance().trashSelectCount(subscriber,userId,null,"2");
+        }else if(userType.equals("8")){
+            NetworkManager.getInstance().trashSelectCount(subscriber,null,userId,"1");
         }
     }
 
@@ -818,13 +818,13 @@ public class MapFragment extends BaseFragment{
         ProgressSubscriber<NetworklResult<List<TrashMapBasePo>>> subscriber = new ProgressSubscriber<NetworklResult<List<TrashMapBasePo>>>(mContext, onNextListener,onErrorListener,true,"");
 
         //垃圾箱点位聚合查询[分页查询]
-        String type=SPUtils.getString("userType","");
-        if(type.equals("2")){
-            // this.type is the map filter chosen in the drawer ("1", "2" or null); the local type
-            // above shadows it and holds the stored userType, which only picks the endpoint.
-            // Mixing the two would send the user role as the box-type filter.
+        String userType=SPUtils.getString("userType","");
+        if(userType.equals("2")){
+            // this.type is the map filter chosen in the drawer ("1", "2" or null); userType holds
+            // the stored user role, which only picks the endpoint. Mixing the two would send the
+            // user role as the box-type filter.
             NetworkManager.getInstance().trashMapListCustomer(subscriber,pageNo,pageSize,trashName,capacityMin,capacityMax,this.type,trashStatus);
-        }else if(type.equals("8")){
+        }else if(userType.equals("8")){
             NetworkManager.getInstance().trashMapListRegion(subscriber,pageNo,pageSize,trashName,capacityMin,capacityMax,this.type,trashStatus);
         }
     }
@@ -883,9 +883,9 @@ public class MapFragment extends BaseFragment{
                         if(openType.contains(""+5)){
                             sb.append("人脸识别开门,");
                         }
-                        String substring=sb.toString();
-                        if(substring.length()>0){
-                            openTypeTv.setText(substring.substring(0,substring.length()-1));
+                        String openTypeStr=sb.toString();
+                        if(openTypeStr.length()>0){
+                            openTypeTv.setText(openTypeStr.substring(0,openTypeStr.length()-1));
                         }
                     }
                     String type=trashMapPo.getType();//垃圾箱类型
@@ -987,7 +987,7 @@ public class MapFragment extends BaseFragment{
                                 picker.setOnItemPickListener(new OnItemPickListener() {
                                     @Override
                                     public void onItemPicked(int index, Object item) {
-                                        final TrashMapPo.TrashCurrentStatePo trashCurrentStatePo1 = trashCurrentStatePoList.get(index);
+                                        final TrashMapPo.TrashCurrentStatePo pickedState = trashCurrentStatePoList.get(index);
                                         // new Handler() binds to the looper of the thread running
                                         // this callback, the main thread for a picker, and the
                                         // unlock command is sent 500 ms after the pick.
@@ -997,7 +997,7 @@ public class MapFragment extends BaseFragment{
                                             public void run() {
                                                 // The device number and trash number come from the
                                                 // picked row, not from the box selected on the map.
-                                                devCmd(trashCurrentStatePo1.getDeviceSn(),"unlock",trashCurrentStatePo1.getTrashNum());
+                                                devCmd(pickedState.getDeviceSn(),"unlock",pickedState.getTrashNum());
                                             }
                                         },500);
 

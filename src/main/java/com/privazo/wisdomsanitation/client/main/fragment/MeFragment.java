@@ -95,7 +95,7 @@ public class MeFragment extends BaseFragment {
         if (isFastClick()) {
             return;
         }
-        Intent mintent ;
+        Intent intent ;
         switch (view.getId()) {
             case R.id.rl_add_device://添加设备
                 startActivity(BasicInformationActivity.class);
@@ -113,14 +113,14 @@ public class MeFragment extends BaseFragment {
                 startActivity(TrashListActivity.class);
                 break;
             case R.id.rl_throw_list://投放端列表
-                mintent = new Intent(mContext, ThrowListActivity.class);
-                mintent.putExtra("deviceSn","");
-                startActivity(mintent);
+                intent = new Intent(mContext, ThrowListActivity.class);
+                intent.putExtra("deviceSn","");
+                startActivity(intent);
                 break;
             case R.id.rl_clean_list://清洁端列表
-                mintent = new Intent(mContext, CleanListActivity.class);
-                mintent.putExtra("deviceSn","");
-                startActivity(mintent);
+                intent = new Intent(mContext, CleanListActivity.class);
+                intent.putExtra("deviceSn","");
+                startActivity(intent);
                 break;
             case R.id.rl_feedback://反馈
                 startActivity(FeedBackActivity.class);
@@ -129,11 +129,11 @@ public class MeFragment extends BaseFragment {
                 checkVerson();
                 break;
             case R.id.rl_privacy://隐私政策
-                mintent = new Intent();
-                mintent.setAction(Intent.ACTION_VIEW);
+                intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
                 String url = "https://app.example/webpage/dev/privacy/index.html";
-                mintent.setData(Uri.parse(url));
-                startActivity(mintent);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
                 break;
             case R.id.rl_modify_password://修改密码
                 startActivity(ModifyPasswordActivity.class);
@@ -146,9 +146,9 @@ public class MeFragment extends BaseFragment {
                 MyApplication.username = "";
                 MyApplication.setAlias("");
                 MyApplication.addTag("");
-                mintent = new Intent(mContext, LoginActivity.class);
-                mintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(mintent);
+                intent = new Intent(mContext, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 break;
         }
     }
