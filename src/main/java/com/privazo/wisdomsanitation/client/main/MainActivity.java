@@ -123,9 +123,9 @@ public class MainActivity extends BaseActivity {
      * The overload taking flags exists from API 33; older versions use the two-argument form.
      */
     private void registerWarningReceiver(IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            // Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app are delivered
-            registerReceiver(broadcastReceiver, filter, 0x4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Only broadcasts from this app are delivered.
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastReceiver, filter);
         }

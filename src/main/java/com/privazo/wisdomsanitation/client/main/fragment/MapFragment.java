@@ -52,6 +52,7 @@ import com.privazo.wisdomsanitation.client.me.CleanListActivity;
 import com.privazo.wisdomsanitation.client.me.MessageCenterActivity;
 import com.privazo.wisdomsanitation.client.me.ThrowListActivity;
 import com.privazo.wisdomsanitation.client.me.WarningListActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashClearLogPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashCountPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
@@ -230,7 +231,7 @@ public class MapFragment extends BaseFragment{
             public void onStateChanged(@NonNull View view, int newState) {
                 LogUtils.e("<<<<<<<<<<--------","newState = "+newState);
                 //5=hide,3=fold out
-                if(newState==5){
+                if(newState==BottomSheetBehavior.STATE_HIDDEN){
                     detailLl.setVisibility(View.VISIBLE);
                     mainNaviLl.setVisibility(View.VISIBLE);
                 }
@@ -610,7 +611,7 @@ public class MapFragment extends BaseFragment{
             public void onNext(NetworklResult<TrashCountPo> resultBean) {
                 // Only retCode 600 updates the UI. Other codes are dropped silently, and network
                 // errors are only logged.
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                    TrashCountPo trashCountPo= resultBean.getData();
                     // A null payload shows zero counts instead of leaving earlier values.
                     if(trashCountPo==null){
@@ -650,7 +651,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<TrashMapBasePo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashMapBasePo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashMapBasePo>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                      MarkerOptions markerOptions=null;
                      BaiduMap baiduMap = mapView.getMap();
                      // Markers, map overlays, cluster items and items are all cleared before
@@ -856,7 +857,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<TrashMapPo>> onNextListener = new SubscriberOnNextListener<NetworklResult<TrashMapPo>>() {
             @Override
             public void onNext(NetworklResult<TrashMapPo> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     TrashMapPo trashMapPo = resultBean.getData();
                     nameTv.setText(trashMapPo.getTrashName());//名称
                     deviceSnTv.setText(trashMapPo.getDeviceSn());//编号
@@ -1164,7 +1165,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashThrowLogPo>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     trashThrowLogPoList.clear();
                     // The lists are mutated in place because each adapter built in initBottomSheet
                     // keeps a reference to the same list object. Assigning a new list here would
@@ -1193,7 +1194,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashErrorPo>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     trashErrorList.clear();
                     trashErrorList.addAll(resultBean.getData());
                     detailWarnListAdapter.notifyDataSetChanged();
@@ -1217,7 +1218,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashClearLogPo>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     trashClearLogPoList.clear();
                     trashClearLogPoList.addAll(resultBean.getData());
                     detailCleanListAdapter.notifyDataSetChanged();
@@ -1242,7 +1243,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<HashMap<String,String>>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>>() {
             @Override
             public void onNext(NetworklResult<List<HashMap<String, String>>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     List<HashMap<String, String>> data = resultBean.getData();
                     // The "#.0" pattern always prints one decimal but drops a leading zero, so
                     // half a percent shows as ".5".
@@ -1319,7 +1320,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>>() {
             @Override
             public void onNext(NetworklResult<List<HashMap<String, String>>> resultBean) {
-                    if(resultBean.getRetCode()== 600){
+                    if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                         List<HashMap<String, String>> dataList = resultBean.getData();
                         drawLine(dataList);
                     }

@@ -35,6 +35,7 @@ import com.privazo.wisdomsanitation.client.me.ThrowListActivity;
 import com.privazo.wisdomsanitation.client.me.TraceManagerActivity;
 import com.privazo.wisdomsanitation.client.me.TrashListActivity;
 import com.privazo.wisdomsanitation.client.me.WarningListActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.AccountAccountPo;
 import com.privazo.wisdomsanitation.client.network.bean.CheckVerson;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -159,7 +160,7 @@ public class MeFragment extends BaseFragment {
     private void checkVerson() {
         SubscriberOnNextListener<NetworklResult<CheckVerson>> onNextListener = new SubscriberOnNextListener<NetworklResult<CheckVerson>>() {
             public void onNext(NetworklResult<CheckVerson> checkVersonNetworklResult) {
-                if (checkVersonNetworklResult.getRetCode() == 600) {
+                if (checkVersonNetworklResult.getRetCode() == Api.CODE_SUCCESS) {
                     PackageInfo info = null;
                     try {
                         info = mContext.getApplicationContext().getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
@@ -305,7 +306,7 @@ public class MeFragment extends BaseFragment {
         SubscriberOnNextListener<NetworklResult<List<AccountAccountPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<AccountAccountPo>>>() {
             @Override
             public void onNext(NetworklResult<List<AccountAccountPo>> result) {
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     List<AccountAccountPo> selectList = result.getData();
                     if (selectList!=null && selectList.size()>0){
                         AccountAccountPo accountAccountPo = selectList.get(0);

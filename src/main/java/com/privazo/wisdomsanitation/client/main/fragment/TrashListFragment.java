@@ -27,6 +27,7 @@ import com.privazo.wisdomsanitation.client.adapter.OnItemClickListener;
 import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.main.adapter.TrashListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashCountPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashListPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -262,7 +263,7 @@ public class TrashListFragment extends BaseFragment {
             public void onNext(NetworklResult<List<TrashListPo>> result) {
                 // Only a retCode of 600 touches the list or total. Any other code, and any error,
                 // leaves the rows on screen as they were.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     total = result.getTotal();
                     // pageNo is read when the response arrives, not when the request was sent.
                     // Page 0 replaces the rows, which is how refresh, tab switches and the
@@ -305,7 +306,7 @@ public class TrashListFragment extends BaseFragment {
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<NetworklResult<TrashCountPo>>() {
             @Override
             public void onNext(NetworklResult<TrashCountPo> result) {
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     TrashCountPo trashCountPo = result.getData();
                     // A success with no data still resets all three tab labels to zero counts.
                     if (trashCountPo == null) {
@@ -610,9 +611,9 @@ public class TrashListFragment extends BaseFragment {
                 // With no type picked, the current tab's type is used, so the filtered list stays
                 // within the open tab.
                 if (type == null) {
-                    if (page == 1) {
+                    if (page == PAGE_CITY) {
                         type = "1";
-                    } else if (page == 2) {
+                    } else if (page == PAGE_SOCIAL) {
                         type = "2";
                     }
 
