@@ -1026,8 +1026,7 @@ public class MapFragment extends BaseFragment{
                     if(!TextUtils.isEmpty(timelyOpening3)){
                         sb.append(timelyOpening3.replace(",", "-")+"\r\n");
                     }
-                    String timeOpenStr = sb.toString();
-                    openTimeTv.setText(timeOpenStr);
+                    openTimeTv.setText(sb.toString());
 
 
                     if(!TextUtils.isEmpty(trashMapPo.getDateTime())){
@@ -1321,8 +1320,7 @@ public class MapFragment extends BaseFragment{
             @Override
             public void onNext(NetworklResult<List<HashMap<String, String>>> resultBean) {
                     if(resultBean.getRetCode()== Api.CODE_SUCCESS){
-                        List<HashMap<String, String>> dataList = resultBean.getData();
-                        drawLine(dataList);
+                        drawLine(resultBean.getData());
                     }
             }
         };
@@ -1344,8 +1342,7 @@ public class MapFragment extends BaseFragment{
         ArrayList<Float> data_num = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             HashMap<String, String> stringStringHashMap = list.get(i);
-            String dateTimeStr = stringStringHashMap.get("dateTime");
-            labels[i] = dateTimeStr;
+            labels[i] = stringStringHashMap.get("dateTime");
             String numStr = stringStringHashMap.get("num");
             data_num.add(Float.valueOf(numStr==null?"0":numStr));
         }

@@ -132,8 +132,7 @@ public class MeFragment extends BaseFragment {
             case R.id.rl_privacy://隐私政策
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                String url = "https://app.example/webpage/dev/privacy/index.html";
-                intent.setData(Uri.parse(url));
+                intent.setData(Uri.parse("https://app.example/webpage/dev/privacy/index.html"));
                 startActivity(intent);
                 break;
             case R.id.rl_modify_password://修改密码
