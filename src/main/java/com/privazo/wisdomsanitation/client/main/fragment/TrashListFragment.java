@@ -596,7 +596,7 @@ public class TrashListFragment extends BaseFragment {
                 popupWindow.dismiss();
                 pageNo = 0;
                 // Statuses are joined in pick order with commas and the trailing comma is cut off.
-                // For example, picks "3" then "1" give "1,3," and then "1,3". With no picks,
+                // For example, picks "3" then "1" give "3,1," and then "3,1". With no picks,
                 // trashStatus stays null from the reset above.
                 if (statusList.size() > 0) {
                     trashStatus = "";
