@@ -52,6 +52,7 @@ import com.privazo.wisdomsanitation.client.me.CleanListActivity;
 import com.privazo.wisdomsanitation.client.me.MessageCenterActivity;
 import com.privazo.wisdomsanitation.client.me.ThrowListActivity;
 import com.privazo.wisdomsanitation.client.me.WarningListActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashClearLogPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashCountPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
@@ -132,7 +133,7 @@ public class MapFragment extends BaseFragment{
     @BindView(R.id.rl_bottom) RelativeLayout bottomRl;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.tv_status) TextView statusIv;
+    @BindView(R.id.tv_status) TextView statusTv;
     @BindView(R.id.scrollView) NestedScrollView scrollView;
     @BindView(R.id.iv_close) ImageView closeIv;
     @BindView(R.id.ll_base)LinearLayout baseLl;
@@ -230,7 +231,7 @@ public class MapFragment extends BaseFragment{
             public void onStateChanged(@NonNull View view, int newState) {
                 LogUtils.e("<<<<<<<<<<--------","newState = "+newState);
                 //5=hide,3=fold out
-                if(newState==5){
+                if(newState==BottomSheetBehavior.STATE_HIDDEN){
                     detailLl.setVisibility(View.VISIBLE);
                     mainNaviLl.setVisibility(View.VISIBLE);
                 }
@@ -270,11 +271,11 @@ public class MapFragment extends BaseFragment{
         // 指定点击事件
         mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<MyItem>() {
             @Override
-            public boolean onClusterItemClick(MyItem o) {
+            public boolean onClusterItemClick(MyItem item) {
                 // 处理点击事件
                 BitmapDescriptor defaultMarker=null;
-                String markerType = o.getTrashMapBasePo().getType();
-                String trashStatus = o.getTrashMapBasePo().getTrashStatus();
+                String markerType = item.getTrashMapBasePo().getType();
+                String trashStatus = item.getTrashMapBasePo().getTrashStatus();
                 if(markerType.equals(""+1)||markerType.equals(""+3)){
                     if(trashStatus.equals(""+1)){
                         defaultMarker=BitmapDescriptorFactory.fromResource(R.drawable.map_city_normal_click);//正常
@@ -297,8 +298,8 @@ public class MapFragment extends BaseFragment{
                     }
                 }
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    String lat = o.getTrashMapBasePo().getLatitude();
-                    String lng = o.getTrashMapBasePo().getLongitude();
+                    String lat = item.getTrashMapBasePo().getLatitude();
+                    String lng = item.getTrashMapBasePo().getLongitude();
                     // Items are built only from entries with coordinates, so this check repeats
                     // MyItem's precondition. Both paths return false.
                     if (!TextUtils.isEmpty(lat)&& !TextUtils.isEmpty(lng)) {
@@ -312,7 +313,7 @@ public class MapFragment extends BaseFragment{
                         // callbacks write into the lists and adapters it creates, and rebuilding
                         // them here drops any rows left from the previously selected box.
                         initBottomSheet();
-                        String deviceNum = o.getTrashMapBasePo().getDeviceSn();
+                        String deviceNum = item.getTrashMapBasePo().getDeviceSn();
                         trashMapOne(deviceNum);
                         countThrow(deviceNum);
                         throwDevice(deviceNum);
@@ -610,7 +611,7 @@ public class MapFragment extends BaseFragment{
             public void onNext(NetworklResult<TrashCountPo> resultBean) {
                 // Only retCode 600 updates the UI. Other codes are dropped silently, and network
                 // errors are only logged.
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                    TrashCountPo trashCountPo= resultBean.getData();
                     // A null payload shows zero counts instead of leaving earlier values.
                     if(trashCountPo==null){
@@ -634,15 +635,15 @@ public class MapFragment extends BaseFragment{
         };
         ProgressSubscriber<NetworklResult<TrashCountPo>> subscriber = new ProgressSubscriber<NetworklResult<TrashCountPo>>(mContext, onNextListener,onErrorListener,false,"");
          //查询区域统计信息
-        String type=SPUtils.getString("userType","");
-        String cId= SPUtils.getString("userid","");
-        if(type.equals("2")){
+        String userType=SPUtils.getString("userType","");
+        String userId= SPUtils.getString("userid","");
+        if(userType.equals("2")){
             // User type "2" sends the user id as the first id with "2", and type "8" sends it as
             // the second with "1". Any other user type sends no request, so the counters keep
             // their layout text.
-            NetworkManager.getInstance().trashSelectCount(subscriber,cId,null,"2");
-        }else if(type.equals("8")){
-            NetworkManager.getInstance().trashSelectCount(subscriber,null,cId,"1");
+            NetworkManager.getInstance().trashSelectCount(subscriber,userId,null,"2");
+        }else if(userType.equals("8")){
+            NetworkManager.getInstance().trashSelectCount(subscriber,null,userId,"1");
         }
     }
 
@@ -650,7 +651,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<TrashMapBasePo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashMapBasePo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashMapBasePo>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                      MarkerOptions markerOptions=null;
                      BaiduMap baiduMap = mapView.getMap();
                      // Markers, map overlays, cluster items and items are all cleared before
@@ -818,13 +819,13 @@ public class MapFragment extends BaseFragment{
         ProgressSubscriber<NetworklResult<List<TrashMapBasePo>>> subscriber = new ProgressSubscriber<NetworklResult<List<TrashMapBasePo>>>(mContext, onNextListener,onErrorListener,true,"");
 
         //垃圾箱点位聚合查询[分页查询]
-        String type=SPUtils.getString("userType","");
-        if(type.equals("2")){
-            // this.type is the map filter chosen in the drawer ("1", "2" or null); the local type
-            // above shadows it and holds the stored userType, which only picks the endpoint.
-            // Mixing the two would send the user role as the box-type filter.
+        String userType=SPUtils.getString("userType","");
+        if(userType.equals("2")){
+            // this.type is the map filter chosen in the drawer ("1", "2" or null); userType holds
+            // the stored user role, which only picks the endpoint. Mixing the two would send the
+            // user role as the box-type filter.
             NetworkManager.getInstance().trashMapListCustomer(subscriber,pageNo,pageSize,trashName,capacityMin,capacityMax,this.type,trashStatus);
-        }else if(type.equals("8")){
+        }else if(userType.equals("8")){
             NetworkManager.getInstance().trashMapListRegion(subscriber,pageNo,pageSize,trashName,capacityMin,capacityMax,this.type,trashStatus);
         }
     }
@@ -856,7 +857,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<TrashMapPo>> onNextListener = new SubscriberOnNextListener<NetworklResult<TrashMapPo>>() {
             @Override
             public void onNext(NetworklResult<TrashMapPo> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     TrashMapPo trashMapPo = resultBean.getData();
                     nameTv.setText(trashMapPo.getTrashName());//名称
                     deviceSnTv.setText(trashMapPo.getDeviceSn());//编号
@@ -883,9 +884,9 @@ public class MapFragment extends BaseFragment{
                         if(openType.contains(""+5)){
                             sb.append("人脸识别开门,");
                         }
-                        String substring=sb.toString();
-                        if(substring.length()>0){
-                            openTypeTv.setText(substring.substring(0,substring.length()-1));
+                        String openTypeStr=sb.toString();
+                        if(openTypeStr.length()>0){
+                            openTypeTv.setText(openTypeStr.substring(0,openTypeStr.length()-1));
                         }
                     }
                     String type=trashMapPo.getType();//垃圾箱类型
@@ -904,20 +905,20 @@ public class MapFragment extends BaseFragment{
                     // Status colours match the map icon states. Only the normal state hides the
                     // error row. Unknown status strings leave the previous badge.
                     if(trashStatus.equals(""+1)){
-                        statusIv.setText("正常");
-                        statusIv.setBackgroundColor(Color.parseColor("#129C00"));
+                        statusTv.setText("正常");
+                        statusTv.setBackgroundColor(Color.parseColor("#129C00"));
                         errorLl.setVisibility(View.GONE);
                     }else if(trashStatus.equals(""+2)){
-                        statusIv.setText("满溢");
-                        statusIv.setBackgroundColor(Color.parseColor("#1D62FF"));
+                        statusTv.setText("满溢");
+                        statusTv.setBackgroundColor(Color.parseColor("#1D62FF"));
                         errorLl.setVisibility(View.VISIBLE);
                     }else if(trashStatus.equals(""+3)){
-                        statusIv.setText("离线");
-                        statusIv.setBackgroundColor(Color.parseColor("#999999"));
+                        statusTv.setText("离线");
+                        statusTv.setBackgroundColor(Color.parseColor("#999999"));
                         errorLl.setVisibility(View.VISIBLE);
                     }else if(trashStatus.equals(""+4)){
-                        statusIv.setText("异常");
-                        statusIv.setBackgroundColor(Color.parseColor("#FF1919"));
+                        statusTv.setText("异常");
+                        statusTv.setBackgroundColor(Color.parseColor("#FF1919"));
                         errorLl.setVisibility(View.VISIBLE);
                     }
 
@@ -987,7 +988,7 @@ public class MapFragment extends BaseFragment{
                                 picker.setOnItemPickListener(new OnItemPickListener() {
                                     @Override
                                     public void onItemPicked(int index, Object item) {
-                                        final TrashMapPo.TrashCurrentStatePo trashCurrentStatePo1 = trashCurrentStatePoList.get(index);
+                                        final TrashMapPo.TrashCurrentStatePo pickedState = trashCurrentStatePoList.get(index);
                                         // new Handler() binds to the looper of the thread running
                                         // this callback, the main thread for a picker, and the
                                         // unlock command is sent 500 ms after the pick.
@@ -997,7 +998,7 @@ public class MapFragment extends BaseFragment{
                                             public void run() {
                                                 // The device number and trash number come from the
                                                 // picked row, not from the box selected on the map.
-                                                devCmd(trashCurrentStatePo1.getDeviceSn(),"unlock",trashCurrentStatePo1.getTrashNum());
+                                                devCmd(pickedState.getDeviceSn(),"unlock",pickedState.getTrashNum());
                                             }
                                         },500);
 
@@ -1025,8 +1026,7 @@ public class MapFragment extends BaseFragment{
                     if(!TextUtils.isEmpty(timelyOpening3)){
                         sb.append(timelyOpening3.replace(",", "-")+"\r\n");
                     }
-                    String timeOpenStr = sb.toString();
-                    openTimeTv.setText(timeOpenStr);
+                    openTimeTv.setText(sb.toString());
 
 
                     if(!TextUtils.isEmpty(trashMapPo.getDateTime())){
@@ -1164,7 +1164,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashThrowLogPo>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     trashThrowLogPoList.clear();
                     // The lists are mutated in place because each adapter built in initBottomSheet
                     // keeps a reference to the same list object. Assigning a new list here would
@@ -1193,7 +1193,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashErrorPo>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     trashErrorList.clear();
                     trashErrorList.addAll(resultBean.getData());
                     detailWarnListAdapter.notifyDataSetChanged();
@@ -1217,7 +1217,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashClearLogPo>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     trashClearLogPoList.clear();
                     trashClearLogPoList.addAll(resultBean.getData());
                     detailCleanListAdapter.notifyDataSetChanged();
@@ -1242,7 +1242,7 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<HashMap<String,String>>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>>() {
             @Override
             public void onNext(NetworklResult<List<HashMap<String, String>>> resultBean) {
-                if(resultBean.getRetCode()== 600){
+                if(resultBean.getRetCode()== Api.CODE_SUCCESS){
                     List<HashMap<String, String>> data = resultBean.getData();
                     // The "#.0" pattern always prints one decimal but drops a leading zero, so
                     // half a percent shows as ".5".
@@ -1319,9 +1319,8 @@ public class MapFragment extends BaseFragment{
         SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>>() {
             @Override
             public void onNext(NetworklResult<List<HashMap<String, String>>> resultBean) {
-                    if(resultBean.getRetCode()== 600){
-                        List<HashMap<String, String>> dataList = resultBean.getData();
-                        drawLine(dataList);
+                    if(resultBean.getRetCode()== Api.CODE_SUCCESS){
+                        drawLine(resultBean.getData());
                     }
             }
         };
@@ -1343,8 +1342,7 @@ public class MapFragment extends BaseFragment{
         ArrayList<Float> data_num = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             HashMap<String, String> stringStringHashMap = list.get(i);
-            String dateTimeStr = stringStringHashMap.get("dateTime");
-            labels[i] = dateTimeStr;
+            labels[i] = stringStringHashMap.get("dateTime");
             String numStr = stringStringHashMap.get("num");
             data_num.add(Float.valueOf(numStr==null?"0":numStr));
         }

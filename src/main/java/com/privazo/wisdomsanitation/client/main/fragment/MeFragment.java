@@ -35,6 +35,7 @@ import com.privazo.wisdomsanitation.client.me.ThrowListActivity;
 import com.privazo.wisdomsanitation.client.me.TraceManagerActivity;
 import com.privazo.wisdomsanitation.client.me.TrashListActivity;
 import com.privazo.wisdomsanitation.client.me.WarningListActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.AccountAccountPo;
 import com.privazo.wisdomsanitation.client.network.bean.CheckVerson;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -95,7 +96,7 @@ public class MeFragment extends BaseFragment {
         if (isFastClick()) {
             return;
         }
-        Intent mintent ;
+        Intent intent ;
         switch (view.getId()) {
             case R.id.rl_add_device://添加设备
                 startActivity(BasicInformationActivity.class);
@@ -113,14 +114,14 @@ public class MeFragment extends BaseFragment {
                 startActivity(TrashListActivity.class);
                 break;
             case R.id.rl_throw_list://投放端列表
-                mintent = new Intent(mContext, ThrowListActivity.class);
-                mintent.putExtra("deviceSn","");
-                startActivity(mintent);
+                intent = new Intent(mContext, ThrowListActivity.class);
+                intent.putExtra("deviceSn","");
+                startActivity(intent);
                 break;
             case R.id.rl_clean_list://清洁端列表
-                mintent = new Intent(mContext, CleanListActivity.class);
-                mintent.putExtra("deviceSn","");
-                startActivity(mintent);
+                intent = new Intent(mContext, CleanListActivity.class);
+                intent.putExtra("deviceSn","");
+                startActivity(intent);
                 break;
             case R.id.rl_feedback://反馈
                 startActivity(FeedBackActivity.class);
@@ -129,11 +130,10 @@ public class MeFragment extends BaseFragment {
                 checkVerson();
                 break;
             case R.id.rl_privacy://隐私政策
-                mintent = new Intent();
-                mintent.setAction(Intent.ACTION_VIEW);
-                String url = "https://app.example/webpage/dev/privacy/index.html";
-                mintent.setData(Uri.parse(url));
-                startActivity(mintent);
+                intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://app.example/webpage/dev/privacy/index.html"));
+                startActivity(intent);
                 break;
             case R.id.rl_modify_password://修改密码
                 startActivity(ModifyPasswordActivity.class);
@@ -146,9 +146,9 @@ public class MeFragment extends BaseFragment {
                 MyApplication.username = "";
                 MyApplication.setAlias("");
                 MyApplication.addTag("");
-                mintent = new Intent(mContext, LoginActivity.class);
-                mintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(mintent);
+                intent = new Intent(mContext, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class MeFragment extends BaseFragment {
     private void checkVerson() {
         SubscriberOnNextListener<NetworklResult<CheckVerson>> onNextListener = new SubscriberOnNextListener<NetworklResult<CheckVerson>>() {
             public void onNext(NetworklResult<CheckVerson> checkVersonNetworklResult) {
-                if (checkVersonNetworklResult.getRetCode() == 600) {
+                if (checkVersonNetworklResult.getRetCode() == Api.CODE_SUCCESS) {
                     PackageInfo info = null;
                     try {
                         info = mContext.getApplicationContext().getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
@@ -305,7 +305,7 @@ public class MeFragment extends BaseFragment {
         SubscriberOnNextListener<NetworklResult<List<AccountAccountPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<AccountAccountPo>>>() {
             @Override
             public void onNext(NetworklResult<List<AccountAccountPo>> result) {
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     List<AccountAccountPo> selectList = result.getData();
                     if (selectList!=null && selectList.size()>0){
                         AccountAccountPo accountAccountPo = selectList.get(0);
