@@ -21,11 +21,11 @@ import com.privazo.wisdomsanitation.client.view.CustomToolBar;
 public class BasicConfigActivity_ViewBinding implements Unbinder {
   private BasicConfigActivity target;
 
-  private View view2131231350;
+  private View nextClickView;
 
-  private View view2131231288;
+  private View classifyNameClickView;
 
-  private View view2131231380;
+  private View preClickView;
 
   @UiThread
   public BasicConfigActivity_ViewBinding(BasicConfigActivity target) {
@@ -43,30 +43,30 @@ public class BasicConfigActivity_ViewBinding implements Unbinder {
     target.nameEt = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'nameEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_classifyName, "field 'classifyNameTv' and method 'onClick'");
     target.classifyNameTv = Utils.castView(view, R.id.tv_classifyName, "field 'classifyNameTv'", TextView.class);
-    view2131231288 = view;
+    classifyNameClickView = view;
     // DebouncingOnClickListener ignores a click that follows another too quickly.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.classifyRecyclerView = Utils.findRequiredViewAsType(source, R.id.classifyRecyclerView, "field 'classifyRecyclerView'", RecyclerView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_pre, "method 'onClick'");
-    view2131231380 = view;
+    preClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
-    view2131231350 = view;
+    nextClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -87,11 +87,11 @@ public class BasicConfigActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from keeping a reference to the activity after
     // unbinding.
-    view2131231288.setOnClickListener(null);
-    view2131231288 = null;
-    view2131231380.setOnClickListener(null);
-    view2131231380 = null;
-    view2131231350.setOnClickListener(null);
-    view2131231350 = null;
+    classifyNameClickView.setOnClickListener(null);
+    classifyNameClickView = null;
+    preClickView.setOnClickListener(null);
+    preClickView = null;
+    nextClickView.setOnClickListener(null);
+    nextClickView = null;
   }
 }

@@ -20,11 +20,11 @@ public class BasicInformationActivity_ViewBinding implements Unbinder {
   /**
    * Holds the tv_ok view so unbind can detach its listener.
    */
-  private View view2131231364;
+  private View okClickView;
   /**
    * Holds the iv_scan view so unbind can detach its listener.
    */
-  private View view2131230950;
+  private View scanClickView;
 
   @UiThread
   public BasicInformationActivity_ViewBinding(BasicInformationActivity target) {
@@ -41,12 +41,12 @@ public class BasicInformationActivity_ViewBinding implements Unbinder {
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'codeEt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_scan, "field 'scanIv' and method 'onClick'");
     target.scanIv = Utils.castView(view, R.id.iv_scan, "field 'scanIv'", ImageView.class);
-    view2131230950 = view;
+    scanClickView = view;
     // Debounced clicks route to target.onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.numTv = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'numTv'", TextView.class);
@@ -54,11 +54,11 @@ public class BasicInformationActivity_ViewBinding implements Unbinder {
     target.addLl = Utils.findRequiredViewAsType(source, R.id.ll_add, "field 'addLl'", LinearLayout.class);
     // tv_ok has no field, only the click method, so just the view is found.
     view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
-    view2131231364 = view;
+    okClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -79,9 +79,9 @@ public class BasicInformationActivity_ViewBinding implements Unbinder {
     target.addLl = null;
 
     // Listeners are removed so the views no longer reference the activity.
-    view2131230950.setOnClickListener(null);
-    view2131230950 = null;
-    view2131231364.setOnClickListener(null);
-    view2131231364 = null;
+    scanClickView.setOnClickListener(null);
+    scanClickView = null;
+    okClickView.setOnClickListener(null);
+    okClickView = null;
   }
 }

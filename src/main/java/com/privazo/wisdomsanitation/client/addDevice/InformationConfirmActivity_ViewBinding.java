@@ -16,9 +16,9 @@ import com.privazo.wisdomsanitation.client.view.CustomToolBar;
 public class InformationConfirmActivity_ViewBinding implements Unbinder {
   private InformationConfirmActivity target;
 
-  private View view2131231380;
+  private View preClickView;
 
-  private View view2131231350;
+  private View nextClickView;
 
   @UiThread
   public InformationConfirmActivity_ViewBinding(InformationConfirmActivity target) {
@@ -45,7 +45,7 @@ public class InformationConfirmActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_pre, "method 'onClick'");
     // The view is kept only so unbind can remove its listener.
-    view2131231380 = view;
+    preClickView = view;
     // Both buttons share target.onClick, which must tell them apart by the clicked view. The
     // debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class InformationConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
-    view2131231350 = view;
+    nextClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -85,9 +85,9 @@ public class InformationConfirmActivity_ViewBinding implements Unbinder {
 
     // The listener keeps a reference to target, so it is detached here as well as the fields being
     // cleared.
-    view2131231380.setOnClickListener(null);
-    view2131231380 = null;
-    view2131231350.setOnClickListener(null);
-    view2131231350 = null;
+    preClickView.setOnClickListener(null);
+    preClickView = null;
+    nextClickView.setOnClickListener(null);
+    nextClickView = null;
   }
 }
