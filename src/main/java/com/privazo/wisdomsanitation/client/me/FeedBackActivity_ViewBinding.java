@@ -20,7 +20,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the submit button so unbind can remove its click listener.
    */
-  private View view2131230765;
+  private View btConmitView;
 
   @UiThread
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
@@ -39,7 +39,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.phoneEt = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'phoneEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_conmit, "method 'onClick'");
-    view2131230765 = view;
+    btConmitView = view;
     // The debouncing listener ignores clicks that arrive too quickly after the previous one,
     // before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.phoneEt = null;
 
-    view2131230765.setOnClickListener(null);
-    view2131230765 = null;
+    btConmitView.setOnClickListener(null);
+    btConmitView = null;
   }
 }

@@ -22,9 +22,9 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
   /**
    * The tab views are kept so unbind can remove their click listeners.
    */
-  private View view2131231462;
-  private View view2131231440;
-  private View view2131231353;
+  private View warningTvView;
+  private View traceTvView;
+  private View notifyTvView;
 
   @UiThread
   public MessageCenterActivity_ViewBinding(MessageCenterActivity target) {
@@ -41,7 +41,7 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
     // Each tab is looked up once and used both as a field and as a click source.
     view = Utils.findRequiredView(source, R.id.tv_warning, "field 'warningTv' and method 'onClick'");
     target.warningTv = Utils.castView(view, R.id.tv_warning, "field 'warningTv'", TextView.class);
-    view2131231462 = view;
+    warningTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_trace, "field 'traceTv' and method 'onClick'");
     target.traceTv = Utils.castView(view, R.id.tv_trace, "field 'traceTv'", TextView.class);
-    view2131231440 = view;
+    traceTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_notify, "field 'notifyTv' and method 'onClick'");
     target.notifyTv = Utils.castView(view, R.id.tv_notify, "field 'notifyTv'", TextView.class);
-    view2131231353 = view;
+    notifyTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,11 +81,11 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
     target.traceTv = null;
     target.notifyTv = null;
 
-    view2131231462.setOnClickListener(null);
-    view2131231462 = null;
-    view2131231440.setOnClickListener(null);
-    view2131231440 = null;
-    view2131231353.setOnClickListener(null);
-    view2131231353 = null;
+    warningTvView.setOnClickListener(null);
+    warningTvView = null;
+    traceTvView.setOnClickListener(null);
+    traceTvView = null;
+    notifyTvView.setOnClickListener(null);
+    notifyTvView = null;
   }
 }

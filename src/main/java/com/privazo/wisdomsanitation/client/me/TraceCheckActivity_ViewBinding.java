@@ -20,11 +20,11 @@ import com.privazo.wisdomsanitation.client.view.CustomToolBar;
 public class TraceCheckActivity_ViewBinding implements Unbinder {
   private TraceCheckActivity target;
 
-  private View view2131230950;
+  private View ivScanView;
 
-  private View view2131231454;
+  private View tvUntestView;
 
-  private View view2131231424;
+  private View tvTestView;
 
   @UiThread
   public TraceCheckActivity_ViewBinding(TraceCheckActivity target) {
@@ -41,7 +41,7 @@ public class TraceCheckActivity_ViewBinding implements Unbinder {
     target.remarksEt = Utils.findRequiredViewAsType(source, R.id.et_remarks, "field 'remarksEt'", EditText.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onClick'");
-    view2131230950 = view;
+    ivScanView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // onClick sees one tap at a time.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class TraceCheckActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_untest, "method 'onClick'");
-    view2131231454 = view;
+    tvUntestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class TraceCheckActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_test, "method 'onClick'");
-    view2131231424 = view;
+    tvTestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class TraceCheckActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Removing the listeners stops these views from keeping the activity reachable after unbind.
-    view2131230950.setOnClickListener(null);
-    view2131230950 = null;
-    view2131231454.setOnClickListener(null);
-    view2131231454 = null;
-    view2131231424.setOnClickListener(null);
-    view2131231424 = null;
+    ivScanView.setOnClickListener(null);
+    ivScanView = null;
+    tvUntestView.setOnClickListener(null);
+    tvUntestView = null;
+    tvTestView.setOnClickListener(null);
+    tvTestView = null;
   }
 }
