@@ -21,7 +21,7 @@ import com.baidu.platform.comapi.walknavi.WalkNaviModeSwitchListener;
  */
 
 public class NaviActivity extends Activity {
-    private static final String TAG = com.privazo.wisdomsanitation.client.main.NaviActivity.class.getSimpleName();
+    private static final String TAG = NaviActivity.class.getSimpleName();
     private WalkNavigateHelper mNaviHelper;
 
 
