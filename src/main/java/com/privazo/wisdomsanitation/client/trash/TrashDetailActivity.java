@@ -222,7 +222,7 @@ public class TrashDetailActivity extends BaseActivity {
      * 向设备发送指令
      */
     private void devCmd(String deviceSn, String cmd, String trashNum) {
-        SubscriberOnNextListener<NetworklResult<String>> selectAreaOnNext = new SubscriberOnNextListener<NetworklResult<String>>() {
+        SubscriberOnNextListener<NetworklResult<String>> onNextListener = new SubscriberOnNextListener<NetworklResult<String>>() {
             @Override
             public void onNext(NetworklResult<String> stringNetworklResult) {
                 // The return code is read but not acted on, so a rejected command is not reported
@@ -237,7 +237,7 @@ public class TrashDetailActivity extends BaseActivity {
             }
         };
         ProgressSubscriber<NetworklResult<String>> subscriber
-                = new ProgressSubscriber<NetworklResult<String>>(mContext, selectAreaOnNext, errorListener, true, "");
+                = new ProgressSubscriber<NetworklResult<String>>(mContext, onNextListener, errorListener, true, "");
         NetworkManager.getInstance().devCmd(subscriber, deviceSn, cmd, trashNum);
 
     }
@@ -296,9 +296,9 @@ public class TrashDetailActivity extends BaseActivity {
                 startActivity(warnIntent);
                 break;
             case R.id.tv_clearMore:
-                Intent turnInIntent = new Intent(mContext, CleanListActivity.class);
-                turnInIntent.putExtra("deviceSn", deviceSn);
-                startActivity(turnInIntent);
+                Intent cleanIntent = new Intent(mContext, CleanListActivity.class);
+                cleanIntent.putExtra("deviceSn", deviceSn);
+                startActivity(cleanIntent);
                 break;
         }
     }
@@ -307,7 +307,7 @@ public class TrashDetailActivity extends BaseActivity {
      * 获取垃圾箱详情
      */
     private void selectTrashByOne() {
-        SubscriberOnNextListener<NetworklResult<TrashMessageOnePo>> selectAreaOnNext = new SubscriberOnNextListener<NetworklResult<TrashMessageOnePo>>() {
+        SubscriberOnNextListener<NetworklResult<TrashMessageOnePo>> onNextListener = new SubscriberOnNextListener<NetworklResult<TrashMessageOnePo>>() {
             @Override
             public void onNext(NetworklResult<TrashMessageOnePo> networklResult) {
                 // Only return code 600 updates the screen. Any other code leaves the views as they
@@ -344,9 +344,9 @@ public class TrashDetailActivity extends BaseActivity {
                             }
                             // The route's start node is the position held in
                             // MainActivity.location. Its end node is the device position.
-                            LatLng star = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-                            LatLng end = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
-                            startWalkNavi(end, star);
+                            LatLng trashLatLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+                            LatLng userLatLng = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
+                            startWalkNavi(userLatLng, trashLatLng);
                         }
                     });
                     nameTv.setText(trashMessageOnePo.getTrashName());
@@ -443,8 +443,8 @@ public class TrashDetailActivity extends BaseActivity {
                         // dateTime holds seconds and is multiplied by 1000 to get milliseconds.
                         // "60" becomes 60000 ms. A non-numeric value makes Long.valueOf throw
                         // NumberFormatException.
-                        Long timeStr = Long.valueOf(trashMessageOnePo.getDateTime());
-                        dateTimeTv.setText(DateUtil.getDateAndTime("yyyy-MM-dd HH:mm:ss", timeStr * 1000L));
+                        Long dateTime = Long.valueOf(trashMessageOnePo.getDateTime());
+                        dateTimeTv.setText(DateUtil.getDateAndTime("yyyy-MM-dd HH:mm:ss", dateTime * 1000L));
                     }
                     String alarmReason = trashMessageOnePo.getAlarmReason();//异常表述 0=正常 1=满溢 2=离线 3=主板告警 4=副桶丢失 5=感应器故障 6=低压告警 7=烟雾告警 8=满溢传感器故障 9=称重传感器故障
                     // A code outside 0 to 9 leaves the previous alarm-reason text in place.
@@ -499,7 +499,7 @@ public class TrashDetailActivity extends BaseActivity {
             }
         };
         ProgressSubscriber<NetworklResult<TrashMessageOnePo>> subscriber
-                = new ProgressSubscriber<NetworklResult<TrashMessageOnePo>>(mContext, selectAreaOnNext, onErrorListener, true, "");
+                = new ProgressSubscriber<NetworklResult<TrashMessageOnePo>>(mContext, onNextListener, onErrorListener, true, "");
         NetworkManager.getInstance().selectTrashByOne(subscriber, deviceSn);
     }
 
@@ -507,13 +507,13 @@ public class TrashDetailActivity extends BaseActivity {
      * 投递次数统计，type 为 "1" 时绘制饼图
      */
     private void countThrow(final String type) {
-        SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>> selectAreaOnNext = new SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>>() {
+        SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>>() {
             @Override
             public void onNext(NetworklResult<List<HashMap<String, String>>> networklResult) {
                 // Only return code 600 draws the pie. Any other code leaves the chart and legend
                 // empty.
                 if (networklResult.getRetCode() == 600) {
-                    List<HashMap<String, String>> appUserPoList = networklResult.getData();
+                    List<HashMap<String, String>> throwCountList = networklResult.getData();
                     if (type.equals("1")) {
 
                         // The "#.00" pattern always prints two decimals but has no leading zero,
@@ -524,16 +524,16 @@ public class TrashDetailActivity extends BaseActivity {
                         // its share of the whole. Values 3 and 1 give a total of 4 and the labels
                         // "3次 75.00%" and "1次 25.00%".
                         float total = 0;
-                        for (int i = 0; i < appUserPoList.size(); i++) {
-                            HashMap<String, String> hashMap = appUserPoList.get(i);
+                        for (int i = 0; i < throwCountList.size(); i++) {
+                            HashMap<String, String> hashMap = throwCountList.get(i);
                             // A missing "num" counts as 0. Any other value must parse as a float,
                             // or Float.valueOf throws NumberFormatException.
                             String num = hashMap.get("num") == null ? "0" : hashMap.get("num");
                             total += Float.valueOf(num);
                         }
                         List<NameSample> nameSampleList = new ArrayList<NameSample>();
-                        for (int i = 0; i < appUserPoList.size(); i++) {
-                            HashMap<String, String> hashMap = appUserPoList.get(i);
+                        for (int i = 0; i < throwCountList.size(); i++) {
+                            HashMap<String, String> hashMap = throwCountList.get(i);
                             NameSample nameSample = new NameSample();
                             String num = hashMap.get("num") == null ? "0" : hashMap.get("num");
                             float value = Float.valueOf(num);
@@ -589,7 +589,7 @@ public class TrashDetailActivity extends BaseActivity {
             }
         };
         ProgressSubscriber<NetworklResult<List<HashMap<String, String>>>> subscriber
-                = new ProgressSubscriber<NetworklResult<List<HashMap<String, String>>>>(mContext, selectAreaOnNext, onErrorListener, false, "");
+                = new ProgressSubscriber<NetworklResult<List<HashMap<String, String>>>>(mContext, onNextListener, onErrorListener, false, "");
         NetworkManager.getInstance().countThrow(subscriber, deviceSn);
     }
 
@@ -597,13 +597,13 @@ public class TrashDetailActivity extends BaseActivity {
      * 查询投递折线图数据(根据垃圾箱)
      */
     private void throwDevice() {
-        SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>> selectAreaOnNext = new SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>>() {
+        SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<HashMap<String, String>>>>() {
             @Override
             public void onNext(NetworklResult<List<HashMap<String, String>>> networklResult) {
                 // Only return code 600 draws the line chart.
                 if (networklResult.getRetCode() == 600) {
-                    List<HashMap<String, String>> appUserPoList = networklResult.getData();
-                    drawLine(appUserPoList);
+                    List<HashMap<String, String>> throwCountList = networklResult.getData();
+                    drawLine(throwCountList);
                 }
             }
         };
@@ -614,7 +614,7 @@ public class TrashDetailActivity extends BaseActivity {
             }
         };
         ProgressSubscriber<NetworklResult<List<HashMap<String, String>>>> subscriber
-                = new ProgressSubscriber<NetworklResult<List<HashMap<String, String>>>>(mContext, selectAreaOnNext, onErrorListener, false, "");
+                = new ProgressSubscriber<NetworklResult<List<HashMap<String, String>>>>(mContext, onNextListener, onErrorListener, false, "");
         NetworkManager.getInstance().throwDevice(subscriber, deviceSn);
     }
 
@@ -623,7 +623,7 @@ public class TrashDetailActivity extends BaseActivity {
      * 投递日志查询(根据垃圾箱)
      */
     private void throwSelectByDeviceSn() {
-        SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>> selectAreaOnNext = new SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>>() {
+        SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashThrowLogPo>> networklResult) {
                 if (networklResult.getRetCode() == 600) {
@@ -643,7 +643,7 @@ public class TrashDetailActivity extends BaseActivity {
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>> subscriber
-                = new ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>>(mContext, selectAreaOnNext, onErrorListener, false, "");
+                = new ProgressSubscriber<NetworklResult<List<TrashThrowLogPo>>>(mContext, onNextListener, onErrorListener, false, "");
         NetworkManager.getInstance().throwSelectByDeviceSn(subscriber, 1, 3, deviceSn, null, null, null, null, null, null);
     }
 
@@ -651,7 +651,7 @@ public class TrashDetailActivity extends BaseActivity {
      * 异常数据分页查询(根据垃圾箱)
      */
     private void appError() {
-        SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>> selectAreaOnNext = new SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>>() {
+        SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashErrorPo>> networklResult) {
                 if (networklResult.getRetCode() == 600) {
@@ -670,7 +670,7 @@ public class TrashDetailActivity extends BaseActivity {
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashErrorPo>>> subscriber
-                = new ProgressSubscriber<NetworklResult<List<TrashErrorPo>>>(mContext, selectAreaOnNext, onErrorListener, false, "");
+                = new ProgressSubscriber<NetworklResult<List<TrashErrorPo>>>(mContext, onNextListener, onErrorListener, false, "");
         NetworkManager.getInstance().allError(subscriber, deviceSn, 1, 2, "desc");
     }
 
@@ -678,7 +678,7 @@ public class TrashDetailActivity extends BaseActivity {
      * 清运日志查询(根据垃圾箱)
      */
     private void clearLogByDeviceSn() {
-        SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>> selectAreaOnNext = new SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>>() {
+        SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashClearLogPo>> networklResult) {
                 if (networklResult.getRetCode() == 600) {
@@ -697,7 +697,7 @@ public class TrashDetailActivity extends BaseActivity {
             }
         };
         ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>> subscriber
-                = new ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>>(mContext, selectAreaOnNext, onErrorListener, false, "");
+                = new ProgressSubscriber<NetworklResult<List<TrashClearLogPo>>>(mContext, onNextListener, onErrorListener, false, "");
         NetworkManager.getInstance().clearLogByDeviceSn(subscriber, 0, 2, deviceSn, null, null, null, null);
     }
 
@@ -705,11 +705,11 @@ public class TrashDetailActivity extends BaseActivity {
      * Draws one line with a point per entry. The x labels come from "dateTime", and a missing
      * "num" is plotted as 0.
      */
-    private void drawLine(List<HashMap<String, String>> appUserPoList) {
-        String[] axisXData = new String[appUserPoList.size()];
+    private void drawLine(List<HashMap<String, String>> throwCountList) {
+        String[] axisXData = new String[throwCountList.size()];
         List<Float> axisYDataList = new ArrayList<Float>();
-        for (int i = 0; i < appUserPoList.size(); i++) {
-            HashMap<String, String> hashMap = appUserPoList.get(i);
+        for (int i = 0; i < throwCountList.size(); i++) {
+            HashMap<String, String> hashMap = throwCountList.get(i);
             String dateTime = hashMap.get("dateTime");
             String num = hashMap.get("num") == null ? "0" : hashMap.get("num");
             axisXData[i] = dateTime;
@@ -724,7 +724,7 @@ public class TrashDetailActivity extends BaseActivity {
         ValueShape shape = ValueShape.CIRCLE;
         for (int i = 0; i < numberOfLines; ++i) {
             for (int j = 0; j < numberOfPoints; ++j) {
-                String num = appUserPoList.get(j).get("num");
+                String num = throwCountList.get(j).get("num");
                 axisYData[i][j] = Float.valueOf(num == null ? "0" : num);
             }
         }
@@ -812,14 +812,14 @@ public class TrashDetailActivity extends BaseActivity {
         v.left = 0;
         // Shows at most the first four slots, from 0 to 4. Later points are reached by horizontal
         // scrolling. With four or fewer points the window spans 0 to size.
-        v.right = appUserPoList.size() > 4 ? 4 : appUserPoList.size();
+        v.right = throwCountList.size() > 4 ? 4 : throwCountList.size();
         lineChartView.setCurrentViewport(v);
     }
 
     /**
      * 启动在线导航
      */
-    private void startWalkNavi(LatLng star, LatLng end) {
+    private void startWalkNavi(LatLng start, LatLng end) {
         // 初始化导航引擎
         try {
             // Route planning starts only after the walk-navigation engine reports a successful
@@ -827,7 +827,7 @@ public class TrashDetailActivity extends BaseActivity {
             WalkNavigateHelper.getInstance().initNaviEngine(this, new IWEngineInitListener() {
                 @Override
                 public void engineInitSuccess() {
-                    routePlanWithWalkParam(star, end);
+                    routePlanWithWalkParam(start, end);
                 }
 
                 @Override
@@ -843,9 +843,9 @@ public class TrashDetailActivity extends BaseActivity {
     /**
      * 发起算路操作
      */
-    private void routePlanWithWalkParam(LatLng star, LatLng end) {
+    private void routePlanWithWalkParam(LatLng start, LatLng end) {
         WalkRouteNodeInfo walkStartNode = new WalkRouteNodeInfo();
-        walkStartNode.setLocation(star);
+        walkStartNode.setLocation(start);
         WalkRouteNodeInfo walkEndNode = new WalkRouteNodeInfo();
         walkEndNode.setLocation(end);
         walkParam = new WalkNaviLaunchParam().startNodeInfo(walkStartNode).endNodeInfo(walkEndNode);
