@@ -94,7 +94,7 @@ public class TrashDetailActivity extends BaseActivity {
     @BindView(R.id.tv_type)
     TextView typeTv;
     @BindView(R.id.tv_status)
-    TextView statusIv;
+    TextView statusTv;
     @BindView(R.id.tv_power)
     TextView powerTv;
     @BindView(R.id.tv_num)
@@ -396,20 +396,20 @@ public class TrashDetailActivity extends BaseActivity {
                     // status "1". An unknown status leaves both the label and the alarm section as
                     // they were.
                     if (status.equals("1")) {
-                        statusIv.setText("正常");
-                        statusIv.setBackgroundColor(Color.parseColor("#129C00"));
+                        statusTv.setText("正常");
+                        statusTv.setBackgroundColor(Color.parseColor("#129C00"));
                         ((LinearLayout) findViewById(R.id.ll_alarm)).setVisibility(View.GONE);
                     } else if (status.equals("2")) {
-                        statusIv.setText("满溢");
-                        statusIv.setBackgroundColor(Color.parseColor("#1D62FF"));
+                        statusTv.setText("满溢");
+                        statusTv.setBackgroundColor(Color.parseColor("#1D62FF"));
                         ((LinearLayout) findViewById(R.id.ll_alarm)).setVisibility(View.VISIBLE);
                     } else if (status.equals("3")) {
-                        statusIv.setText("离线");
-                        statusIv.setBackgroundColor(Color.parseColor("#999999"));
+                        statusTv.setText("离线");
+                        statusTv.setBackgroundColor(Color.parseColor("#999999"));
                         ((LinearLayout) findViewById(R.id.ll_alarm)).setVisibility(View.VISIBLE);
                     } else if (status.equals("4")) {
-                        statusIv.setText("异常");
-                        statusIv.setBackgroundColor(Color.parseColor("#FF1919"));
+                        statusTv.setText("异常");
+                        statusTv.setBackgroundColor(Color.parseColor("#FF1919"));
                         ((LinearLayout) findViewById(R.id.ll_alarm)).setVisibility(View.VISIBLE);
                     }
 

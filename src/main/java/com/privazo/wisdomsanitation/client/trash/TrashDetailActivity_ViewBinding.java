@@ -57,7 +57,7 @@ public class TrashDetailActivity_ViewBinding implements Unbinder {
     // the field in that error.
     target.customToolBar = Utils.findRequiredViewAsType(source, R.id.custom_toolbar, "field 'customToolBar'", CustomToolBar.class);
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
-    target.statusIv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'statusIv'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'statusTv'", TextView.class);
     target.deviceSnTv = Utils.findRequiredViewAsType(source, R.id.tv_deviceSn, "field 'deviceSnTv'", TextView.class);
     target.openTypeTv = Utils.findRequiredViewAsType(source, R.id.tv_openType, "field 'openTypeTv'", TextView.class);
     target.typeTv = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'typeTv'", TextView.class);
@@ -134,7 +134,7 @@ public class TrashDetailActivity_ViewBinding implements Unbinder {
     // Every bound field is nulled, so the activity must not use them after unbind.
     target.customToolBar = null;
     target.nameTv = null;
-    target.statusIv = null;
+    target.statusTv = null;
     target.deviceSnTv = null;
     target.openTypeTv = null;
     target.typeTv = null;
