@@ -248,9 +248,9 @@ public class UnHandleWarningListActivity extends BaseActivity {
     private void showFilterPopup() {
 
         final EditText nameEt = findViewById(R.id.et_name);
-        final TextView num1 = findViewById(R.id.tv_time1);
-        final TextView num2 = findViewById(R.id.tv_time2);
-        final TextView num3 = findViewById(R.id.tv_time3);
+        final TextView time1Tv = findViewById(R.id.tv_time1);
+        final TextView time2Tv = findViewById(R.id.tv_time2);
+        final TextView time3Tv = findViewById(R.id.tv_time3);
         final TextView startTimeTv = findViewById(R.id.tv_startTime);
         final TextView endTimeTv = findViewById(R.id.tv_endTime);
         TextView okTv = findViewById(R.id.tv_ok);
@@ -259,15 +259,15 @@ public class UnHandleWarningListActivity extends BaseActivity {
         // Visual reset, matching the state the caller just cleared.
         nameEt.setText("");
 
-        num1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-        num1.setBackgroundColor(Color.parseColor("#F1F1F1"));
-        num2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-        num2.setBackgroundColor(Color.parseColor("#F1F1F1"));
-        num3.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-        num3.setBackgroundColor(Color.parseColor("#F1F1F1"));
+        time1Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+        time1Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+        time2Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+        time2Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+        time3Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+        time3Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
         startTimeTv.setText("开始时间");
         endTimeTv.setText("结束时间");
-        num1.setOnClickListener(new View.OnClickListener() {
+        time1Tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The three period buttons act as a radio group that can be deselected. Tapping
@@ -275,52 +275,52 @@ public class UnHandleWarningListActivity extends BaseActivity {
                 // other two.
                 if (timeType != null && timeType.equals("1")) {
                     timeType = null;
-                    num1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num1.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time1Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time1Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     timeType = "1";
-                    num1.setTextColor(Color.parseColor("#FFFFFF"));
-                    num1.setBackgroundColor(Color.parseColor("#58A2FF"));
-                    num2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num2.setBackgroundColor(Color.parseColor("#F1F1F1"));
-                    num3.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num3.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time1Tv.setTextColor(Color.parseColor("#FFFFFF"));
+                    time1Tv.setBackgroundColor(Color.parseColor("#58A2FF"));
+                    time2Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time2Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time3Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time3Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 }
             }
         });
-        num2.setOnClickListener(new View.OnClickListener() {
+        time2Tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (timeType != null && timeType.equals("2")) {
                     timeType = null;
-                    num2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num2.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time2Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time2Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     timeType = "2";
-                    num2.setTextColor(Color.parseColor("#FFFFFF"));
-                    num2.setBackgroundColor(Color.parseColor("#58A2FF"));
-                    num1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num1.setBackgroundColor(Color.parseColor("#F1F1F1"));
-                    num3.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num3.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time2Tv.setTextColor(Color.parseColor("#FFFFFF"));
+                    time2Tv.setBackgroundColor(Color.parseColor("#58A2FF"));
+                    time1Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time1Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time3Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time3Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 }
             }
         });
-        num3.setOnClickListener(new View.OnClickListener() {
+        time3Tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (timeType != null && timeType.equals("3")) {
                     timeType = null;
-                    num3.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num3.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time3Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time3Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 } else {
                     timeType = "3";
-                    num3.setTextColor(Color.parseColor("#FFFFFF"));
-                    num3.setBackgroundColor(Color.parseColor("#58A2FF"));
-                    num1.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num1.setBackgroundColor(Color.parseColor("#F1F1F1"));
-                    num2.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
-                    num2.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time3Tv.setTextColor(Color.parseColor("#FFFFFF"));
+                    time3Tv.setBackgroundColor(Color.parseColor("#58A2FF"));
+                    time1Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time1Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
+                    time2Tv.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor6));
+                    time2Tv.setBackgroundColor(Color.parseColor("#F1F1F1"));
                 }
             }
         });
