@@ -91,9 +91,9 @@ public class TrashSearchListActivity extends BaseActivity {
                 if (MainActivity.location == null) {
                     return;
                 }
-                LatLng p1 = new LatLng(latitude, longitude);
-                LatLng p2 = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
-                startWalkNavi(p2, p1);
+                LatLng trashLatLng = new LatLng(latitude, longitude);
+                LatLng userLatLng = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
+                startWalkNavi(userLatLng, trashLatLng);
             }
         });
     }
@@ -126,12 +126,12 @@ public class TrashSearchListActivity extends BaseActivity {
         //成功回调处理
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashListPo>>>() {
             @Override
-            public void onNext(NetworklResult<List<TrashListPo>> t) {
+            public void onNext(NetworklResult<List<TrashListPo>> result) {
                 // Only retCode 600 replaces the results. Any other code, or an error, leaves the
                 // previous list on screen.
-                if (t.getRetCode() == 600) {
+                if (result.getRetCode() == 600) {
                     list.clear();
-                    list.addAll(t.getData());
+                    list.addAll(result.getData());
                     adapater.notifyDataSetChanged();
                 }
             }
@@ -159,14 +159,14 @@ public class TrashSearchListActivity extends BaseActivity {
     /**
      * 开始步导航
      */
-    private void startWalkNavi(final LatLng p1, final LatLng p2) {
+    private void startWalkNavi(final LatLng start, final LatLng end) {
         // Engine init reports back through the listener. Route planning starts only after success,
         // and a failed init shows nothing to the user.
         try {
             WalkNavigateHelper.getInstance().initNaviEngine(this, new IWEngineInitListener() {
                 @Override
                 public void engineInitSuccess() {
-                    routePlanWithWalkParam(p1, p2);
+                    routePlanWithWalkParam(start, end);
                 }
 
                 @Override
@@ -179,13 +179,13 @@ public class TrashSearchListActivity extends BaseActivity {
     }
 
     /**
-     * Builds a walking route from p1 to p2. The navigation screen opens only if planning succeeds.
+     * Builds a walking route from start to end. The navigation screen opens only if planning succeeds.
      */
-    private void routePlanWithWalkParam(LatLng p1, LatLng p2) {
+    private void routePlanWithWalkParam(LatLng start, LatLng end) {
         WalkRouteNodeInfo walkStartNode = new WalkRouteNodeInfo();
-        walkStartNode.setLocation(p1);
+        walkStartNode.setLocation(start);
         WalkRouteNodeInfo walkEndNode = new WalkRouteNodeInfo();
-        walkEndNode.setLocation(p2);
+        walkEndNode.setLocation(end);
         walkParam = new WalkNaviLaunchParam().startNodeInfo(walkStartNode).endNodeInfo(walkEndNode);
         walkParam.extraNaviMode(0);
 

@@ -124,11 +124,11 @@ public class TrashWarningDetailActivity extends BaseActivity {
         }
         // State "1" shows the handled icon and "2" the unhandled one; any other value keeps the
         // layout's image.
-        String s = trashErrorPo.getState();
-        if(s!=null){
-            if(s.equals("1")){
+        String state = trashErrorPo.getState();
+        if(state!=null){
+            if(state.equals("1")){
                 stateIv.setImageResource(R.drawable.warn_handle);
-            }else if(s.equals("2")){
+            }else if(state.equals("2")){
                 stateIv.setImageResource(R.drawable.warn_unhandle);
             }
         }
@@ -208,11 +208,11 @@ public class TrashWarningDetailActivity extends BaseActivity {
                         if (openType.contains("5")) {
                             stringBuilder.append("人脸识别开门,");
                         }
-                        String s = stringBuilder.toString();
+                        String openTypeStr = stringBuilder.toString();
                         // Every label ends with a comma, and the last one is cut off. If no code
                         // 1–5 matched, the field keeps its layout text.
-                        if (s.length() > 0) {
-                            openTypeTv.setText(s.substring(0, s.length() - 1));
+                        if (openTypeStr.length() > 0) {
+                            openTypeTv.setText(openTypeStr.substring(0, openTypeStr.length() - 1));
                         }
                     }
                     String type = trashMessageOnePo.getType();
@@ -266,9 +266,9 @@ public class TrashWarningDetailActivity extends BaseActivity {
                             // user has a location. The start node is MainActivity.location and
                             // the end node is the box.
                             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) && MainActivity.location != null) {
-                                LatLng p1 = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-                                LatLng p2 = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
-                                startWalkNavi(p2, p1);
+                                LatLng trashLatLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+                                LatLng userLatLng = new LatLng(MainActivity.location.getLatitude(), MainActivity.location.getLongitude());
+                                startWalkNavi(userLatLng, trashLatLng);
                             }
                         }
                     });
@@ -309,12 +309,12 @@ public class TrashWarningDetailActivity extends BaseActivity {
     /**
      * 开始步导航
      */
-    private void startWalkNavi(final LatLng p1, final LatLng p2) {
+    private void startWalkNavi(final LatLng start, final LatLng end) {
         try {
             WalkNavigateHelper.getInstance().initNaviEngine(this, new IWEngineInitListener() {
                 @Override
                 public void engineInitSuccess() {
-                    routePlanWithWalkParam(p1, p2);
+                    routePlanWithWalkParam(start, end);
                 }
 
                 @Override
@@ -326,11 +326,11 @@ public class TrashWarningDetailActivity extends BaseActivity {
         }
     }
 
-    private void routePlanWithWalkParam(LatLng p1, LatLng p2) {
+    private void routePlanWithWalkParam(LatLng start, LatLng end) {
         WalkRouteNodeInfo walkStartNode = new WalkRouteNodeInfo();
-        walkStartNode.setLocation(p1);
+        walkStartNode.setLocation(start);
         WalkRouteNodeInfo walkEndNode = new WalkRouteNodeInfo();
-        walkEndNode.setLocation(p2);
+        walkEndNode.setLocation(end);
         walkParam = new WalkNaviLaunchParam().startNodeInfo(walkStartNode).endNodeInfo(walkEndNode);
         walkParam.extraNaviMode(0);
 
