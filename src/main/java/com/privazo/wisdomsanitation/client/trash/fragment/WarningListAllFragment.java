@@ -36,7 +36,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,8 +133,8 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(mContext, TrashWarningDetailActivity.class);
-                // The cast throws ClassCastException if TrashErrorPo is not Serializable.
-                intent.putExtra("trashErrorPo", (Serializable) list.get(position));
+                // TrashErrorPo is Serializable, so the whole row goes to the detail screen.
+                intent.putExtra("trashErrorPo", list.get(position));
                 startActivity(intent);
             }
         });

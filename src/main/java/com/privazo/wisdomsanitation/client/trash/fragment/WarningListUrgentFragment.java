@@ -35,7 +35,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
             @Override
             public void onItemClick(View view, int adapterPosition) {
                 Intent intent = new Intent(mContext, TrashWarningDetailActivity.class);
-                intent.putExtra("trashErrorPo", (Serializable) list.get(adapterPosition));
+                intent.putExtra("trashErrorPo", list.get(adapterPosition));
                 startActivity(intent);
             }
         });
