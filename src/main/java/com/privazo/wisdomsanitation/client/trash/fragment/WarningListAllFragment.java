@@ -299,7 +299,7 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
         public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             SwipeMenuItem closeItem = new SwipeMenuItem(mContext)
                     .setText("忽略")
-                    .setBackgroundColor(0xffFF0000)
+                    .setBackgroundColor(Color.RED)
                     .setTextColor(Color.WHITE)
                     .setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.y170))
                     .setWidth(mContext.getResources().getDimensionPixelSize(R.dimen.x120));

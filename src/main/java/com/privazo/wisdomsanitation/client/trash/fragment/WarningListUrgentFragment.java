@@ -2,6 +2,7 @@ package com.privazo.wisdomsanitation.client.trash.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -99,8 +100,8 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
             deleteItem.setText("忽略");
-            deleteItem.setBackgroundColor(0xFFFF0000);
-            deleteItem.setTextColor(0xFFFFFFFF);
+            deleteItem.setBackgroundColor(Color.RED);
+            deleteItem.setTextColor(Color.WHITE);
             deleteItem.setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.y170));
             deleteItem.setWidth(mContext.getResources().getDimensionPixelSize(R.dimen.x120));
 
