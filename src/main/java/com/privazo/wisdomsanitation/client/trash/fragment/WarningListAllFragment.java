@@ -308,9 +308,9 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
     };
 
     @Override
-    public void onFilter(Long beginTime, Long endTime, String timeType, String num) {
-        // The filter's num is sent as name. The sort keys are kept; the query restarts at page 1.
-        name = num;
+    public void onFilter(Long beginTime, Long endTime, String timeType, String name) {
+        // The sort keys are kept; the query restarts at page 1.
+        this.name = name;
         startTime = beginTime;
         this.endTime = endTime;
         this.timeType = timeType;

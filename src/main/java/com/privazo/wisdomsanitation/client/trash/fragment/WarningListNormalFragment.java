@@ -288,7 +288,7 @@ public class WarningListNormalFragment extends BaseFragment implements UnHandleW
      */
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
             deleteItem.setText("忽略");
             deleteItem.setBackgroundColor(Color.RED);

@@ -245,14 +245,14 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
                 if (result.getRetCode() == 600) {
                     total = result.getTotal();
 
-                    List<TrashErrorPo> taskReviewReadinessPos = result.getData();
+                    List<TrashErrorPo> data = result.getData();
 
                     if (pageNo == 1) {
                         list.clear();
                     }
 
-                    if (taskReviewReadinessPos != null) {
-                        list.addAll(taskReviewReadinessPos);
+                    if (data != null) {
+                        list.addAll(data);
                     }
 
                     adapater.notifyDataSetChanged();
@@ -307,12 +307,12 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
     }
 
     @Override
-    public void onFilter(Long startTime, Long endTime, String chooseStatus, String key) {
+    public void onFilter(Long startTime, Long endTime, String timeType, String name) {
         // Replaces the filter fields and requests page 1 again. The sort order is kept as it was.
-        this.name = key;
+        this.name = name;
         this.startTime = startTime;
         this.endTime = endTime;
-        this.timeType = chooseStatus;
+        this.timeType = timeType;
         pageNo = 1;
         untreatedError();
     }
