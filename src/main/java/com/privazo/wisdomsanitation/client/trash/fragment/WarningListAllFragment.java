@@ -36,7 +36,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,8 +133,8 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(mContext, TrashWarningDetailActivity.class);
-                // The cast throws ClassCastException if TrashErrorPo is not Serializable.
-                intent.putExtra("trashErrorPo", (Serializable) list.get(position));
+                // TrashErrorPo is Serializable, so the whole row goes to the detail screen.
+                intent.putExtra("trashErrorPo", list.get(position));
                 startActivity(intent);
             }
         });
@@ -300,7 +299,7 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
         public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             SwipeMenuItem closeItem = new SwipeMenuItem(mContext)
                     .setText("忽略")
-                    .setBackgroundColor(0xffFF0000)
+                    .setBackgroundColor(Color.RED)
                     .setTextColor(Color.WHITE)
                     .setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.y170))
                     .setWidth(mContext.getResources().getDimensionPixelSize(R.dimen.x120));
@@ -309,9 +308,9 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
     };
 
     @Override
-    public void onFilter(Long beginTime, Long endTime, String timeType, String num) {
-        // The filter's num is sent as name. The sort keys are kept; the query restarts at page 1.
-        name = num;
+    public void onFilter(Long beginTime, Long endTime, String timeType, String name) {
+        // The sort keys are kept; the query restarts at page 1.
+        this.name = name;
         startTime = beginTime;
         this.endTime = endTime;
         this.timeType = timeType;

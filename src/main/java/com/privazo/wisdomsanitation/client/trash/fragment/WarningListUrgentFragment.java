@@ -2,6 +2,7 @@ package com.privazo.wisdomsanitation.client.trash.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -35,7 +36,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,8 +100,8 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
             deleteItem.setText("忽略");
-            deleteItem.setBackgroundColor(0xFFFF0000);
-            deleteItem.setTextColor(0xFFFFFFFF);
+            deleteItem.setBackgroundColor(Color.RED);
+            deleteItem.setTextColor(Color.WHITE);
             deleteItem.setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.y170));
             deleteItem.setWidth(mContext.getResources().getDimensionPixelSize(R.dimen.x120));
 
@@ -144,7 +144,7 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
             @Override
             public void onItemClick(View view, int adapterPosition) {
                 Intent intent = new Intent(mContext, TrashWarningDetailActivity.class);
-                intent.putExtra("trashErrorPo", (Serializable) list.get(adapterPosition));
+                intent.putExtra("trashErrorPo", list.get(adapterPosition));
                 startActivity(intent);
             }
         });
@@ -245,14 +245,14 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
                 if (result.getRetCode() == 600) {
                     total = result.getTotal();
 
-                    List<TrashErrorPo> taskReviewReadinessPos = result.getData();
+                    List<TrashErrorPo> data = result.getData();
 
                     if (pageNo == 1) {
                         list.clear();
                     }
 
-                    if (taskReviewReadinessPos != null) {
-                        list.addAll(taskReviewReadinessPos);
+                    if (data != null) {
+                        list.addAll(data);
                     }
 
                     adapater.notifyDataSetChanged();
@@ -307,12 +307,12 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
     }
 
     @Override
-    public void onFilter(Long startTime, Long endTime, String chooseStatus, String key) {
+    public void onFilter(Long startTime, Long endTime, String timeType, String name) {
         // Replaces the filter fields and requests page 1 again. The sort order is kept as it was.
-        this.name = key;
+        this.name = name;
         this.startTime = startTime;
         this.endTime = endTime;
-        this.timeType = chooseStatus;
+        this.timeType = timeType;
         pageNo = 1;
         untreatedError();
     }
