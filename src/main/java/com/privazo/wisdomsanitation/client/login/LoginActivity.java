@@ -18,6 +18,7 @@ import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.base.MyApplication;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.main.MainActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.LoginResult;
 import com.privazo.wisdomsanitation.client.network.bean.UserDetails;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity {
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<LoginResult>() {
             @Override
             public void onNext(LoginResult result) {
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     String authorization = result.getToken_type() + " " + result.getAccess_token();
                     UserDetails userDetails = result.getUserInfo().getUserDetails();
                     String userType = userDetails.getUserType();

@@ -22,6 +22,7 @@ import com.privazo.wisdomsanitation.client.R;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.CleanListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashClearLogPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -200,7 +201,7 @@ public class CleanListActivity extends BaseActivity {
             public void onNext(NetworklResult<List<TrashClearLogPo>> result) {
                 // Only retCode 600 changes the list and total. Any other code, like an error,
                 // steps a later page back so the next load-more asks for it again.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     total = result.getTotal();
                     // Page 0 replaces the list, so a refresh or a new filter does not stack onto
                     // old results.

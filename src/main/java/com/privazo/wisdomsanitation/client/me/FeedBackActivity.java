@@ -21,6 +21,7 @@ import com.privazo.wisdomsanitation.client.R;
 import com.privazo.wisdomsanitation.client.adapter.SuggestionPhotoAdapter;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.PushFeedback;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -375,7 +376,7 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
             @Override
             public void onNext(NetworklResult<String> stringNetworklResult) {
                 // A retCode of 600 is treated as success here and in saveProblem.
-                if (stringNetworklResult.getRetCode() == 600) {
+                if (stringNetworklResult.getRetCode() == Api.CODE_SUCCESS) {
                     switch (requestCode) {
                         case USERCARD_REQUEST_TAKE_EMP_PHOTO:
                             // The counter reflects the successful uploads, not the number of
@@ -448,7 +449,7 @@ public  class  FeedBackActivity extends BaseActivity implements BottomDialog.OnB
             public void onNext(NetworklResult<PushFeedback> data) {
                 // The screen closes only when the call succeeds with data. Any other result leaves
                 // it open without a message.
-                if (data.getRetCode() == 600 && data.getData() != null) {
+                if (data.getRetCode() == Api.CODE_SUCCESS && data.getData() != null) {
                     ToastUtils.showToast("提交成功");
                     finish();
                 }

@@ -21,6 +21,7 @@ import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.base.MyApplication;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.login.LoginActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.AccountAccount;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -175,7 +176,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     // The server message is toasted for every reply; only retCode 600 opens the
                     // success popup.
                     ToastUtils.showToast(accountAccountNetworklResult.getMessage());
-                    if (accountAccountNetworklResult.getRetCode() == 600) {
+                    if (accountAccountNetworklResult.getRetCode() == Api.CODE_SUCCESS) {
                         showSuccess();
                     }
                 }

@@ -25,6 +25,7 @@ import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.ThrowListAdapter;
 import com.privazo.wisdomsanitation.client.me.adapter.TrashClassifyAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashGarbageTypePo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashThrowLogPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -190,7 +191,7 @@ public class ThrowListActivity extends BaseActivity {
                 // Only a result with code 600 touches the list. Other codes, and errors sent to
                 // the error listener, leave the shown records as they are and step a later page
                 // back, so the next load-more asks for it again.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     total = result.getTotal();
                     // Page 1 replaces the list and later pages are appended, so pageNo must be
                     // reset before a query with changed filters.
@@ -239,7 +240,7 @@ public class ThrowListActivity extends BaseActivity {
         SubscriberOnNextListener<NetworklResult<List<TrashGarbageTypePo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashGarbageTypePo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashGarbageTypePo>> result) {
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     List<TrashGarbageTypePo> classifyList = result.getData();
                     // The filter panel is shown only after the type list loads with code 600, so a
                     // failed request keeps it hidden.

@@ -23,6 +23,7 @@ import com.privazo.wisdomsanitation.client.R;
 import com.privazo.wisdomsanitation.client.adapter.SuggestionPhotoAdapter;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TraceRecord;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -383,7 +384,7 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
                 // A result code of 600 is treated as success: the returned data is appended to
                 // imageResults, unless the photo was deleted meanwhile. On any other code the
                 // message is shown and the photo is removed from the grid.
-                if (code == 600) {
+                if (code == Api.CODE_SUCCESS) {
                     switch (requestCode) {
                         case USERCARD_REQUEST_TAKE_EMP_PHOTO:
                             if (images.contains(path)) {
@@ -426,7 +427,7 @@ public class TraceCheckActivity extends BaseActivity implements BottomDialog.OnB
             @Override
             public void onNext(NetworklResult<TraceRecord> traceRecordNetworklResult) {
                 int code = traceRecordNetworklResult.getRetCode();
-                if (code == 600) {
+                if (code == Api.CODE_SUCCESS) {
                     ToastUtils.showToast(traceRecordNetworklResult.getMessage());
                     if (traceRecordNetworklResult.getData() != null) {
                         finish();

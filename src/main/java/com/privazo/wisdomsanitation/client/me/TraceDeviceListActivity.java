@@ -16,6 +16,7 @@ import com.privazo.wisdomsanitation.client.adapter.OnItemClickListener;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.TraceDeviceListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.DevicePo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -128,7 +129,7 @@ public class TraceDeviceListActivity extends BaseActivity {
             @Override
             public void onNext(NetworklResult<List<DevicePo>> listNetworklResult) {
                 int code = listNetworklResult.getRetCode();
-                if (code == 600) {
+                if (code == Api.CODE_SUCCESS) {
                     total = listNetworklResult.getTotal();
                     // Page 0 replaces the list; later pages are appended.
                     if (pageNo == 0) {

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.privazo.wisdomsanitation.client.R;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
 import com.privazo.wisdomsanitation.client.network.subscribers.ProgressSubscriber;
@@ -80,7 +81,7 @@ public class TraceManagerActivity extends BaseActivity {
                     public void onNext(NetworklResult<Map<String, Integer>> result) {
                         // Only retCode 600 touches the labels; any other code, like an error,
                         // leaves whatever text they already show.
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             Map<String, Integer> data = result.getData();
                             // A null map and a missing key both show as 0单, so after a 600 result
                             // each label always gets a value.

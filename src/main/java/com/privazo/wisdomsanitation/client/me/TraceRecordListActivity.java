@@ -21,6 +21,7 @@ import com.privazo.wisdomsanitation.client.adapter.OnItemClickListener;
 import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.TraceRecordListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TraceRecord;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -162,7 +163,7 @@ public class TraceRecordListActivity extends BaseActivity {
                 new SubscriberOnNextListener<NetworklResult<List<TraceRecord>>>() {
                     @Override
                     public void onNext(NetworklResult<List<TraceRecord>> result) {
-                        if (result.getRetCode() == 600) {
+                        if (result.getRetCode() == Api.CODE_SUCCESS) {
                             total = result.getTotal();
                             // Page 0 replaces the whole list; later pages are appended.
                             if (pageNo == 0) {

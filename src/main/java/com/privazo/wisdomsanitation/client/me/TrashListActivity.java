@@ -29,6 +29,7 @@ import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.bus.bean.LocationEvent;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.main.adapter.TrashListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashCountPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashListPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -280,7 +281,7 @@ public class TrashListActivity extends BaseActivity {
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<NetworklResult<TrashCountPo>>() {
             @Override
             public void onNext(NetworklResult<TrashCountPo> result) {
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     TrashCountPo trashCountPo = result.getData();
                     // A missing count body still shows every label with 0.
                     if (trashCountPo == null) {
@@ -335,7 +336,7 @@ public class TrashListActivity extends BaseActivity {
                 // Only a retCode of 600 changes the list. Any other code leaves the current items
                 // and total as they were, and, like an error, steps a later page back so the next
                 // load-more asks for it again.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     // total is taken from every successful response and drives the load-more
                     // check.
                     total = result.getTotal();

@@ -33,6 +33,7 @@ import com.privazo.wisdomsanitation.client.main.NaviActivity;
 import com.privazo.wisdomsanitation.client.me.CleanListActivity;
 import com.privazo.wisdomsanitation.client.me.ThrowListActivity;
 import com.privazo.wisdomsanitation.client.me.WarningListActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashClearLogPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashMessageOnePo;
@@ -312,7 +313,7 @@ public class TrashDetailActivity extends BaseActivity {
             public void onNext(NetworklResult<TrashMessageOnePo> networklResult) {
                 // Only return code 600 updates the screen. Any other code leaves the views as they
                 // were.
-                if (networklResult.getRetCode() == 600) {
+                if (networklResult.getRetCode() == Api.CODE_SUCCESS) {
                     final TrashMessageOnePo trashMessageOnePo = networklResult.getData();
 
                     final String latitude = trashMessageOnePo.getLatitude();
@@ -512,7 +513,7 @@ public class TrashDetailActivity extends BaseActivity {
             public void onNext(NetworklResult<List<HashMap<String, String>>> networklResult) {
                 // Only return code 600 draws the pie. Any other code leaves the chart and legend
                 // empty.
-                if (networklResult.getRetCode() == 600) {
+                if (networklResult.getRetCode() == Api.CODE_SUCCESS) {
                     List<HashMap<String, String>> throwCountList = networklResult.getData();
                     if (type.equals("1")) {
 
@@ -601,7 +602,7 @@ public class TrashDetailActivity extends BaseActivity {
             @Override
             public void onNext(NetworklResult<List<HashMap<String, String>>> networklResult) {
                 // Only return code 600 draws the line chart.
-                if (networklResult.getRetCode() == 600) {
+                if (networklResult.getRetCode() == Api.CODE_SUCCESS) {
                     List<HashMap<String, String>> throwCountList = networklResult.getData();
                     drawLine(throwCountList);
                 }
@@ -626,7 +627,7 @@ public class TrashDetailActivity extends BaseActivity {
         SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashThrowLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashThrowLogPo>> networklResult) {
-                if (networklResult.getRetCode() == 600) {
+                if (networklResult.getRetCode() == Api.CODE_SUCCESS) {
                     // Cleared and refilled in place, because detailThrowListAdapter was built
                     // around this list instance. Only a short preview is loaded here; the full log
                     // opens from tv_throwMore.
@@ -654,7 +655,7 @@ public class TrashDetailActivity extends BaseActivity {
         SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashErrorPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashErrorPo>> networklResult) {
-                if (networklResult.getRetCode() == 600) {
+                if (networklResult.getRetCode() == Api.CODE_SUCCESS) {
                     // Cleared and refilled in place, because detailWarnListAdapter holds this list
                     // instance. The full list opens from tv_warnMore.
                     trashErrorList.clear();
@@ -681,7 +682,7 @@ public class TrashDetailActivity extends BaseActivity {
         SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>> onNextListener = new SubscriberOnNextListener<NetworklResult<List<TrashClearLogPo>>>() {
             @Override
             public void onNext(NetworklResult<List<TrashClearLogPo>> networklResult) {
-                if (networklResult.getRetCode() == 600) {
+                if (networklResult.getRetCode() == Api.CODE_SUCCESS) {
                     // Cleared and refilled in place, because detailCleanListAdapter holds this
                     // list instance. The full list opens from tv_clearMore.
                     trashClearLogPoList.clear();

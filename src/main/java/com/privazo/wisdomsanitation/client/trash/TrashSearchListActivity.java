@@ -24,6 +24,7 @@ import com.privazo.wisdomsanitation.client.base.BaseActivity;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.main.MainActivity;
 import com.privazo.wisdomsanitation.client.main.NaviActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashListPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -129,7 +130,7 @@ public class TrashSearchListActivity extends BaseActivity {
             public void onNext(NetworklResult<List<TrashListPo>> result) {
                 // Only retCode 600 replaces the results. Any other code, or an error, leaves the
                 // previous list on screen.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     list.clear();
                     list.addAll(result.getData());
                     adapater.notifyDataSetChanged();

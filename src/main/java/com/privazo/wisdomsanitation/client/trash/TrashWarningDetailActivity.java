@@ -24,6 +24,7 @@ import com.privazo.wisdomsanitation.client.bus.bean.LocationEvent;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.main.MainActivity;
 import com.privazo.wisdomsanitation.client.main.NaviActivity;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.bean.TrashMessageOnePo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
@@ -177,7 +178,7 @@ public class TrashWarningDetailActivity extends BaseActivity {
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<NetworklResult<TrashMessageOnePo>>() {
             @Override
             public void onNext(NetworklResult<TrashMessageOnePo> networklResult) {
-                if (networklResult.getRetCode() == 600) {
+                if (networklResult.getRetCode() == Api.CODE_SUCCESS) {
                     final TrashMessageOnePo trashMessageOnePo = networklResult.getData();
                     // Coordinates are captured as final strings so the click listeners below can
                     // use them after onNext returns.

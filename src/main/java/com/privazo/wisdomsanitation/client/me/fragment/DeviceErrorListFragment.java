@@ -11,6 +11,7 @@ import com.privazo.wisdomsanitation.client.adapter.OnItemClickListener;
 import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.DeviceErrorListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.DeviceAlarmPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -67,7 +68,7 @@ public class DeviceErrorListFragment extends BaseFragment {
             @Override
             public void onNext(NetworklResult<List<DeviceAlarmPo>> result) {
                 //根据项目的响应的规则判断
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     // Only a retCode of 600 changes the rows. Any other code leaves the current
                     // list as it is and shows nothing. The list instance given to the adapter is
                     // refilled in place rather than reassigned.

@@ -18,6 +18,7 @@ import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.NotifyDetailActivity;
 import com.privazo.wisdomsanitation.client.me.adapter.NotifyListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.PushMessagePo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -133,7 +134,7 @@ public class NotifyListFragment extends BaseFragment {
             @Override
             public void onNext(NetworklResult<List<PushMessagePo>> result) {
                 //根据项目的响应的规则判断
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     total = result.getTotal();
                     // Page 0 replaces the rows; later pages are appended.
                     if (pageNo == 0) {

@@ -17,6 +17,7 @@ import com.privazo.wisdomsanitation.client.adapter.OnItemClickListener;
 import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.MessageCenterWarningListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -134,7 +135,7 @@ public class WarningListFragment extends BaseFragment {
             @Override
             public void onNext(NetworklResult<List<TrashErrorPo>> result) {
                 //根据项目的响应的规则判断
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     // total is refreshed from every successful response, so load-more follows the
                     // server's current count.
                     total = result.getTotal();

@@ -20,6 +20,7 @@ import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.WarningListActivity;
 import com.privazo.wisdomsanitation.client.me.adapter.UnHandleWarningListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -198,7 +199,7 @@ public class WarningListHandleFragment extends BaseFragment implements WarningLi
             @Override
             public void onNext(NetworklResult<List<TrashErrorPo>> result) {
                 //根据项目的响应的规则判断
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     // total drives load-more and is taken from each successful response.
                     total = result.getTotal();
                     // Page 1 replaces the rows and later pages append to them.

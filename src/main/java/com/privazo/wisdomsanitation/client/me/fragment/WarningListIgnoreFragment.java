@@ -19,6 +19,7 @@ import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.WarningListActivity;
 import com.privazo.wisdomsanitation.client.me.adapter.UnHandleWarningListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -190,7 +191,7 @@ public class WarningListIgnoreFragment extends BaseFragment implements WarningLi
             public void onNext(NetworklResult<List<TrashErrorPo>> result) {
                 // Only retCode 600 counts as success. Any other code leaves list and total
                 // unchanged.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     total = result.getTotal();
                     // Page 1 replaces the list and every other page appends to it.
                     if (pageNo == 1) {

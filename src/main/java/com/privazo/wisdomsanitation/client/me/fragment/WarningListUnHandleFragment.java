@@ -21,6 +21,7 @@ import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.WarningListActivity;
 import com.privazo.wisdomsanitation.client.me.adapter.UnHandleWarningListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -237,7 +238,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
             public void onNext(NetworklResult<List<TrashErrorPo>> result) {
                 // Only retCode 600 changes the list. Other codes leave it as it was, and total
                 // keeps its old value.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     total = result.getTotal();
                     // Page 1 replaces the contents; later pages are appended.
                     if (pageNo == 1) {
@@ -281,7 +282,7 @@ public class WarningListUnHandleFragment extends BaseFragment implements Warning
 
             @Override
             public void onNext(NetworklResult<String> result) {
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     // Removes the row by the position captured at swipe time, so the list must not
                     // have changed order while the request was running.
                     list.remove(position);

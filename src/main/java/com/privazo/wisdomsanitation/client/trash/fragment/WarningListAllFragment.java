@@ -19,6 +19,7 @@ import com.privazo.wisdomsanitation.client.adapter.OnItemClickListener;
 import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.AllWarningListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -232,7 +233,7 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
             public void onNext(NetworklResult<List<TrashErrorPo>> networkRet) {
                 // Only code 600 updates the list. Other codes and errors leave it as it is and are
                 // only logged.
-                if (networkRet.getRetCode() == 600) {
+                if (networkRet.getRetCode() == Api.CODE_SUCCESS) {
                     total = networkRet.getTotal();
                     List<TrashErrorPo> rdata = networkRet.getData();
                     if (pageNo == 1) {
@@ -273,7 +274,7 @@ public class WarningListAllFragment extends BaseFragment implements UnHandleWarn
         SubscriberOnNextListener<NetworklResult<String>> subscriberOnNextListener = new SubscriberOnNextListener<NetworklResult<String>>() {
             @Override
             public void onNext(NetworklResult<String> networkRet) {
-                if (networkRet.getRetCode() == 600) {
+                if (networkRet.getRetCode() == Api.CODE_SUCCESS) {
                     // Removes the row at the position captured when the menu item was tapped.
                     list.remove(position);
                     adapater.notifyDataSetChanged();

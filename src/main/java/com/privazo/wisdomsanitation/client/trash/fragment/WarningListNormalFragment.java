@@ -19,6 +19,7 @@ import com.privazo.wisdomsanitation.client.adapter.OnItemClickListener;
 import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.AllWarningListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -222,7 +223,7 @@ public class WarningListNormalFragment extends BaseFragment implements UnHandleW
             public void onNext(NetworklResult<List<TrashErrorPo>> listNetworklResult) {
                 // Only retCode 600 updates the list; any other code leaves the shown rows and
                 // total unchanged.
-                if (listNetworklResult.getRetCode() == 600){
+                if (listNetworklResult.getRetCode() == Api.CODE_SUCCESS){
                     total = listNetworklResult.getTotal();//总的记录数
 
                     List<TrashErrorPo> data = listNetworklResult.getData();
@@ -263,7 +264,7 @@ public class WarningListNormalFragment extends BaseFragment implements UnHandleW
         SubscriberOnNextListener<NetworklResult<String>> onNextListener =  new SubscriberOnNextListener<NetworklResult<String>>() {
             @Override
             public void onNext(NetworklResult<String> result) {
-                if (result.getRetCode() == 600){
+                if (result.getRetCode() == Api.CODE_SUCCESS){
                     // On success the row is dropped locally by the position tapped, without
                     // reloading from the server.
                     list.remove(position);

@@ -19,6 +19,7 @@ import com.privazo.wisdomsanitation.client.adapter.OnItemClickListener;
 import com.privazo.wisdomsanitation.client.base.BaseFragment;
 import com.privazo.wisdomsanitation.client.log.LogUtils;
 import com.privazo.wisdomsanitation.client.me.adapter.AllWarningListAdapter;
+import com.privazo.wisdomsanitation.client.network.Api;
 import com.privazo.wisdomsanitation.client.network.bean.TrashErrorPo;
 import com.privazo.wisdomsanitation.client.network.http.NetworkManager;
 import com.privazo.wisdomsanitation.client.network.http.NetworklResult;
@@ -242,7 +243,7 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
             public void onNext(NetworklResult<List<TrashErrorPo>> result) {
                 // Only retCode 600 touches the list. Any other code, or an error, leaves the rows
                 // and total as they were.
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     total = result.getTotal();
 
                     List<TrashErrorPo> data = result.getData();
@@ -289,7 +290,7 @@ public class WarningListUrgentFragment extends BaseFragment implements UnHandleW
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<NetworklResult<String>>() {
             @Override
             public void onNext(NetworklResult<String> result) {
-                if (result.getRetCode() == 600) {
+                if (result.getRetCode() == Api.CODE_SUCCESS) {
                     list.remove(position);
                     adapater.notifyDataSetChanged();
                 }
