@@ -14,7 +14,7 @@ import com.privazo.wisdomsanitation.client.R;
 public class VersonDialog_ViewBinding implements Unbinder {
     private VersonDialog target;
 
-    private View view7f0802df;
+    private View tvUpdateView;
 
     @UiThread
     public VersonDialog_ViewBinding(VersonDialog target) {
@@ -27,7 +27,7 @@ public class VersonDialog_ViewBinding implements Unbinder {
 
         View view;
         target.ok = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_update, "field 'ok' and method 'ok'"), R.id.tv_update, "field 'ok'", TextView.class);
-        view7f0802df = view;
+        tvUpdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -45,7 +45,7 @@ public class VersonDialog_ViewBinding implements Unbinder {
 
         target.ok = null;
 
-        view7f0802df.setOnClickListener(null);
-        view7f0802df = null;
+        tvUpdateView.setOnClickListener(null);
+        tvUpdateView = null;
     }
 }

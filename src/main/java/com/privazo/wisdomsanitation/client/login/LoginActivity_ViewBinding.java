@@ -14,7 +14,7 @@ import com.privazo.wisdomsanitation.client.R;
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
 
-    private View view7f08026c;
+    private View tvLoginView;
 
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
@@ -30,7 +30,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_login, "method 'onClick'");
-        view7f08026c = view;
+        tvLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.usernameEt = null;
         target.passwordEt = null;
 
-        view7f08026c.setOnClickListener(null);
-        view7f08026c = null;
+        tvLoginView.setOnClickListener(null);
+        tvLoginView = null;
     }
 }

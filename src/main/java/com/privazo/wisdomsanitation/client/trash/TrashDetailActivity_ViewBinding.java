@@ -29,10 +29,10 @@ public class TrashDetailActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131231057;
-  private View view2131231460;
-  private View view2131231430;
-  private View view2131231291;
+  private View llUnlockView;
+  private View tvWarnMoreView;
+  private View tvThrowMoreView;
+  private View tvClearMoreView;
 
   /**
    * @param target 被绑定的对象，以其窗口的 DecorView 作为绑定源
@@ -81,7 +81,7 @@ public class TrashDetailActivity_ViewBinding implements Unbinder {
     // Clicks on all four views go to the same target.onClick, which must tell them apart by the
     // clicked view's id.
     view = Utils.findRequiredView(source, R.id.ll_unlock, "method 'onClick'");
-    view2131231057 = view;
+    llUnlockView = view;
     // The debouncing listener ignores a click that follows another too quickly, then calls
     // doClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,7 +93,7 @@ public class TrashDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_warnMore, "method 'onClick'");
-    view2131231460 = view;
+    tvWarnMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -101,7 +101,7 @@ public class TrashDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_throwMore, "method 'onClick'");
-    view2131231430 = view;
+    tvThrowMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -109,7 +109,7 @@ public class TrashDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_clearMore, "method 'onClick'");
-    view2131231291 = view;
+    tvClearMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -158,13 +158,13 @@ public class TrashDetailActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their reference to the activity. The view fields are then
     // cleared too.
-    view2131231057.setOnClickListener(null);
-    view2131231057 = null;
-    view2131231460.setOnClickListener(null);
-    view2131231460 = null;
-    view2131231430.setOnClickListener(null);
-    view2131231430 = null;
-    view2131231291.setOnClickListener(null);
-    view2131231291 = null;
+    llUnlockView.setOnClickListener(null);
+    llUnlockView = null;
+    tvWarnMoreView.setOnClickListener(null);
+    tvWarnMoreView = null;
+    tvThrowMoreView.setOnClickListener(null);
+    tvThrowMoreView = null;
+    tvClearMoreView.setOnClickListener(null);
+    tvClearMoreView = null;
   }
 }

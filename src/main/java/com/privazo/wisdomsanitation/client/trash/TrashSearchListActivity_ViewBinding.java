@@ -18,9 +18,9 @@ import com.privazo.wisdomsanitation.client.R;
 public class TrashSearchListActivity_ViewBinding implements Unbinder {
   private TrashSearchListActivity target;
 
-  private View view2131230921;
+  private View ivBackView;
 
-  private View view2131230951;
+  private View ivSearchView;
 
   @UiThread
   public TrashSearchListActivity_ViewBinding(TrashSearchListActivity target) {
@@ -39,7 +39,7 @@ public class TrashSearchListActivity_ViewBinding implements Unbinder {
     target.searchEt = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchEt'", EditText.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131230921 = view;
+    ivBackView = view;
     // This listener drops clicks that arrive in quick succession, on top of the activity's own
     // isFastClick check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class TrashSearchListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
-    view2131230951 = view;
+    ivSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class TrashSearchListActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Clearing the listeners stops the views from keeping the activity reachable.
-    view2131230921.setOnClickListener(null);
-    view2131230921 = null;
-    view2131230951.setOnClickListener(null);
-    view2131230951 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivSearchView.setOnClickListener(null);
+    ivSearchView = null;
   }
 }

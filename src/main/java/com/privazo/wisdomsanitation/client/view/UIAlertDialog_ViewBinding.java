@@ -17,9 +17,9 @@ import com.privazo.wisdomsanitation.client.R;
 public class UIAlertDialog_ViewBinding implements Unbinder {
   private UIAlertDialog target;
 
-  private View view2131230778;
+  private View btnOkView;
 
-  private View view2131230777;
+  private View btnCancleView;
 
   @UiThread
   public UIAlertDialog_ViewBinding(UIAlertDialog target) {
@@ -37,7 +37,7 @@ public class UIAlertDialog_ViewBinding implements Unbinder {
     target.content = Utils.findRequiredViewAsType(source, R.id.tx_content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'ok' and method 'ok'");
     target.ok = Utils.castView(view, R.id.btn_ok, "field 'ok'", TextView.class);
-    view2131230778 = view;
+    btnOkView = view;
     // The debouncing listener ignores rapid repeat clicks before forwarding to the dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class UIAlertDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_cancle, "field 'cancle' and method 'cancle'");
     target.cancle = Utils.castView(view, R.id.btn_cancle, "field 'cancle'", TextView.class);
-    view2131230777 = view;
+    btnCancleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class UIAlertDialog_ViewBinding implements Unbinder {
     target.cancle = null;
 
     // Clears the listeners so the views no longer hold the dialog.
-    view2131230778.setOnClickListener(null);
-    view2131230778 = null;
-    view2131230777.setOnClickListener(null);
-    view2131230777 = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
+    btnCancleView.setOnClickListener(null);
+    btnCancleView = null;
   }
 }
