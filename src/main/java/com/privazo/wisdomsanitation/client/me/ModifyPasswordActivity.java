@@ -90,8 +90,8 @@ public class ModifyPasswordActivity extends BaseActivity {
             case R.id.iv1:
                 // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD is exactly what the else branch sets:
                 // TYPE_TEXT_VARIATION_PASSWORD (0x80) | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90)
-                // = 0x90. So that type means the text is shown and this branch hides it. Any other type, including the starting
-                // one, takes the else branch. Icon, input type and transformation method change
+                // = 0x90. So that type means the text is shown and this branch hides it. Any other
+                // type, including the starting one, takes the else branch. Icon, input type and transformation method change
                 // together.
                 if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == oldPasswordEt.getInputType()) {
                     iv1.setImageResource(R.drawable.password_visible);
